@@ -1,0 +1,13 @@
+package com.jallero.laola.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Defaults give a no-argument constructor; keys absent from the JSON stay empty strings.
+ */
+data class SportMessage(
+    @SerializedName("desc") var time: String = "",
+    @SerializedName("readability") var sportBg: String = "",
+    @SerializedName("desc") var sportTitle: String = "",
+    @SerializedName("readability") var sportContent: String = ""
+)

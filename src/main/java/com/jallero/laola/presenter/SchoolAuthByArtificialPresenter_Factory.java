@@ -1,0 +1,68 @@
+package com.jallero.laola.presenter;
+
+import android.content.Context;
+
+import cn.teltenor.common.presenter.AppPresenter_MembersInjector;
+
+import com.jallero.laola.service.MainService;
+import com.trello.rxlifecycle.LifecycleProvider;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Creates a new SchoolAuthByArtificialPresenter on every get(). Nothing here caches the result, so
+ * any sharing or scoping must come from whatever wraps this factory.
+ */
+public final class SchoolAuthByArtificialPresenter_Factory implements Factory<SchoolAuthByArtificialPresenter> {
+  private final Provider<LifecycleProvider<?>> lifecycleProvider;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<MainService> mainServiceProvider;
+
+  public SchoolAuthByArtificialPresenter_Factory(
+      Provider<LifecycleProvider<?>> lifecycleProvider,
+      Provider<Context> contextProvider,
+      Provider<MainService> mainServiceProvider) {
+    this.lifecycleProvider = lifecycleProvider;
+    this.contextProvider = contextProvider;
+    this.mainServiceProvider = mainServiceProvider;
+  }
+
+  @Override
+  public SchoolAuthByArtificialPresenter get() {
+    return provideInstance(lifecycleProvider, contextProvider, mainServiceProvider);
+  }
+
+  /**
+   * Asks each provider exactly once per call. The two base-class fields (lifecycle, context) are
+   * set before mainService, the same order injectMembers uses, so a presenter built here matches
+   * one injected later.
+   */
+  public static SchoolAuthByArtificialPresenter provideInstance(
+      Provider<LifecycleProvider<?>> lifecycleProvider,
+      Provider<Context> contextProvider,
+      Provider<MainService> mainServiceProvider) {
+    SchoolAuthByArtificialPresenter instance = new SchoolAuthByArtificialPresenter();
+    AppPresenter_MembersInjector.injectLifecycleProvider(instance, lifecycleProvider.get());
+    AppPresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    SchoolAuthByArtificialPresenter_MembersInjector.injectMainService(instance, mainServiceProvider.get());
+    return instance;
+  }
+
+  public static SchoolAuthByArtificialPresenter_Factory create(
+      Provider<LifecycleProvider<?>> lifecycleProvider,
+      Provider<Context> contextProvider,
+      Provider<MainService> mainServiceProvider) {
+    return new SchoolAuthByArtificialPresenter_Factory(lifecycleProvider, contextProvider, mainServiceProvider);
+  }
+
+  /**
+   * Returns a presenter with none of the three fields set here.
+   */
+  public static SchoolAuthByArtificialPresenter newSchoolAuthByArtificialPresenter() {
+    return new SchoolAuthByArtificialPresenter();
+  }
+}

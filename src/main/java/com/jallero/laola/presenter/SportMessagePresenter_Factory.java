@@ -1,0 +1,65 @@
+package com.jallero.laola.presenter;
+
+import android.content.Context;
+
+import cn.teltenor.common.presenter.AppPresenter_MembersInjector;
+
+import com.jallero.laola.service.MainService;
+import com.trello.rxlifecycle.LifecycleProvider;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new SportMessagePresenter on every get() call and keeps no cached instance.
+ */
+public final class SportMessagePresenter_Factory implements Factory<SportMessagePresenter> {
+  private final Provider<LifecycleProvider<?>> lifecycleProvider;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<MainService> mainServiceProvider;
+
+  public SportMessagePresenter_Factory(
+      Provider<LifecycleProvider<?>> lifecycleProvider,
+      Provider<Context> contextProvider,
+      Provider<MainService> mainServiceProvider) {
+    this.lifecycleProvider = lifecycleProvider;
+    this.contextProvider = contextProvider;
+    this.mainServiceProvider = mainServiceProvider;
+  }
+
+  @Override
+  public SportMessagePresenter get() {
+    return provideInstance(lifecycleProvider, contextProvider, mainServiceProvider);
+  }
+
+  public static SportMessagePresenter provideInstance(
+      Provider<LifecycleProvider<?>> lifecycleProvider,
+      Provider<Context> contextProvider,
+      Provider<MainService> mainServiceProvider) {
+    // The values are assigned only after the constructor returns, so the constructor cannot see
+    // them. Base-class members go first, then mainService, the same order as the members injector.
+    SportMessagePresenter instance = new SportMessagePresenter();
+    AppPresenter_MembersInjector.injectLifecycleProvider(instance, lifecycleProvider.get());
+    AppPresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    // This reuses the injector's static setter, so the field assignment lives in one place.
+    SportMessagePresenter_MembersInjector.injectMainService(instance, mainServiceProvider.get());
+    return instance;
+  }
+
+  public static SportMessagePresenter_Factory create(
+      Provider<LifecycleProvider<?>> lifecycleProvider,
+      Provider<Context> contextProvider,
+      Provider<MainService> mainServiceProvider) {
+    return new SportMessagePresenter_Factory(lifecycleProvider, contextProvider, mainServiceProvider);
+  }
+
+  /**
+   * Returns an instance with no fields injected, which must be injected before use.
+   */
+  public static SportMessagePresenter newSportMessagePresenter() {
+    return new SportMessagePresenter();
+  }
+}

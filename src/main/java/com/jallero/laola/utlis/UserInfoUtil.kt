@@ -1,0 +1,13 @@
+package com.jallero.laola.utlis
+
+import com.jallero.laola.data.protocol.Request
+
+class UserInfoUtil {
+
+    companion object{
+        /**
+         * Process-wide cached user. It is null until assigned and lost with the process.
+         */
+        var user: Request.UserInfoData? =null
+    }
+}
