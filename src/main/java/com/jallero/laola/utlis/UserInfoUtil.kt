@@ -8,6 +8,8 @@ class UserInfoUtil {
         /**
          * Process-wide cached user. It is null until assigned and lost with the process.
          */
-        var user: Request.UserInfoData? =null
+        @JvmField var user: Request.UserInfoData? =null
+        fun getUser() = user
+        fun setUser(u: Request.UserInfoData?) { user = u }
     }
 }

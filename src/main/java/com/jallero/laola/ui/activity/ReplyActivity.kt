@@ -56,7 +56,7 @@ class ReplyActivity : AppMvpActivity<ReplyPresenter>(), ReplyView {
             when (view.id) {
                 R.id.contents -> {
                     type_reply=AppConstant.getReplyType(position)
-                    ReplyAppAdapter.setSelected(position)
+                    ReplyAppAdapter.selected = position
                     // Redraws every row, not only the tapped one.
                     adapter.notifyDataSetChanged()
                 }

@@ -215,6 +215,12 @@ class DynamicFragment : AppMvpFragment<DynamicPresenter>(), DynamicView, BaseQui
     var isLoading = 0 //0 初始态  1 取消点赞  2 执行点赞  3删除
     var pos = 0 //点击的位置
     var page = 1 //初始化页码跟刷新页码
+
+    fun toRefresh() {
+        if (view == null) return
+        page = 1
+        mPresenter.findHomeDataByUser(AppPrefsUtils.getString("sp_user_id"), page)
+    }
     var lst = arrayListOf<Request.HomeData>() //数据集合
     var isDeleteAble = true
     var dialog_del: BaseDialog? = null

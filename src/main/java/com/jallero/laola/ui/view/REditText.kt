@@ -1,0 +1,21 @@
+package com.jallero.laola.ui.view
+
+import android.content.Context
+import android.support.v7.widget.AppCompatEditText
+import android.util.AttributeSet
+import com.jallero.laola.data.protocol.Request
+
+/**
+ * The post/comment editor. It keeps the @user and school tags inserted into its text, in the
+ * order they were inserted; the screens insert and colour the tag text themselves.
+ */
+class REditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
+                                          defStyleAttr: Int = android.support.v7.appcompat.R.attr.editTextStyle)
+    : AppCompatEditText(context, attrs, defStyleAttr) {
+
+    val objects = ArrayList<Request.TextTagBean>()
+
+    fun setObject(obj: Request.TextTagBean) {
+        objects.add(obj)
+    }
+}

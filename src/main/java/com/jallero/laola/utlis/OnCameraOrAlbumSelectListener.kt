@@ -1,0 +1,9 @@
+package com.jallero.laola.utlis
+
+/**
+ * Choice made in the camera/album popup.
+ */
+interface OnCameraOrAlbumSelectListener {
+    fun OnSelectCamera()
+    fun OnSelectAlbum()
+}
