@@ -1,0 +1,23 @@
+/*
+ * Stand-in for AMap search's LatLonPoint (com.amap.api:search), whose served SDK needs AMap's
+ * service: a point, latitude first.
+ */
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}
