@@ -3,10 +3,10 @@ package com.jallero.laola.ui.view
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.support.v4.content.ContextCompat
-import android.support.v7.widget.AppCompatEditText
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.widget.EditText
 import android.view.MotionEvent
 
 /**
@@ -14,8 +14,8 @@ import android.view.MotionEvent
  * icon empties the field.
  */
 class ClearEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
-                                              defStyleAttr: Int = android.support.v7.appcompat.R.attr.editTextStyle)
-    : AppCompatEditText(context, attrs, defStyleAttr) {
+                                              defStyleAttr: Int = android.R.attr.editTextStyle)
+    : EditText(context, attrs, defStyleAttr) {
 
     private val clearIcon: Drawable? = ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel)?.also {
         val size = (textSize * 1.2f).toInt()

@@ -1,8 +1,8 @@
 package com.jallero.laola.ui.view
 
 import android.content.Context
-import android.support.v7.widget.AppCompatEditText
 import android.util.AttributeSet
+import android.widget.EditText
 import com.jallero.laola.data.protocol.Request
 
 /**
@@ -10,8 +10,8 @@ import com.jallero.laola.data.protocol.Request
  * order they were inserted; the screens insert and colour the tag text themselves.
  */
 class REditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
-                                          defStyleAttr: Int = android.support.v7.appcompat.R.attr.editTextStyle)
-    : AppCompatEditText(context, attrs, defStyleAttr) {
+                                          defStyleAttr: Int = android.R.attr.editTextStyle)
+    : EditText(context, attrs, defStyleAttr) {
 
     val objects = ArrayList<Request.TextTagBean>()
 
