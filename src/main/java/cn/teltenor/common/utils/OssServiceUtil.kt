@@ -1,6 +1,7 @@
 package cn.teltenor.common.utils
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 
@@ -47,12 +48,16 @@ class OssServiceUtil private constructor() {
         bucket = AppPrefsUtils.getString("oss_bucket")
         val provider = OSSStsTokenCredentialProvider(AppPrefsUtils.getString("oss_access_key_id"),
                 AppPrefsUtils.getString("oss_access_key_secret"), AppPrefsUtils.getString("oss_security_token"))
+        val endpoint = AppPrefsUtils.getString("oss_endpoint")
         val conf = ClientConfiguration()
         conf.connectionTimeout = 15 * 1000
         conf.socketTimeout = 15 * 1000
         conf.maxErrorRetry = 1
+        // The Host header the SDK sends when it takes the endpoint's host for an IP address (it
+        // then puts the bucket in the path, `<endpoint>/<bucket>/<objectKey>`).
+        conf.ipWithHeader = Uri.parse(endpoint).encodedAuthority
         oss = try {
-            OSSClient(App.context, AppPrefsUtils.getString("oss_endpoint"), provider, conf)
+            OSSClient(App.context, endpoint, provider, conf)
         } catch (e: Exception) {
             // No usable endpoint stored: every upload then reports onFailure.
             null
