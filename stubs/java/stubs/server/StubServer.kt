@@ -68,7 +68,8 @@ class StubServer private constructor(private val http: HttpServer) {
 
     private fun handle(ex: HttpExchange) {
         try {
-            val path = ex.requestURI.rawPath.trimStart('/').let { java.net.URLDecoder.decode(it, "UTF-8") }
+            // The raw target: the OSS SDK may send `//img/a.jpg`, which URI parsing would take for a host.
+            val path = ex.requestURI.toString().substringBefore('?').trimStart('/').let { java.net.URLDecoder.decode(it, "UTF-8") }
             when {
                 ex.requestMethod == "POST" && routes.containsKey(path) -> api(ex, path)
                 ex.requestMethod == "PUT" -> putObject(ex, path)
