@@ -61,7 +61,7 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         // The error body is read as a Think and its message goes to the view.
                         // OkHttp's ResponseBody.string() consumes the stream, so the body can be
                         // read only once here.
-                        val think: Think = gson.fromJson(body.string(), Think::class.java)
+                        val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -87,7 +87,7 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         if (body == null) {
                             throw NullPointerException()
                         }
-                        val think: Think = gson.fromJson(body.string(), Think::class.java)
+                        val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -113,7 +113,7 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         if (body == null) {
                             throw NullPointerException()
                         }
-                        val think: Think = gson.fromJson(body.string(), Think::class.java)
+                        val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -139,7 +139,7 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         if (body == null) {
                             throw NullPointerException()
                         }
-                        val think: Think = gson.fromJson(body.string(), Think::class.java)
+                        val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -167,7 +167,7 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         if (body == null) {
                             throw NullPointerException()
                         }
-                        val think: Think = gson.fromJson(body.string(), Think::class.java)
+                        val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -195,7 +195,7 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         if (body == null) {
                             throw NullPointerException()
                         }
-                        val think: Think = gson.fromJson(body.string(), Think::class.java)
+                        val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -282,7 +282,7 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         if (body == null) {
                             throw NullPointerException()
                         }
-                        val think: Think = gson.fromJson(body.string(), Think::class.java)
+                        val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -309,7 +309,7 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         if (body == null) {
                             throw NullPointerException()
                         }
-                        val think: Think = gson.fromJson(body.string(), Think::class.java)
+                        val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -336,7 +336,7 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         if (body == null) {
                             throw NullPointerException()
                         }
-                        val think: Think = gson.fromJson(body.string(), Think::class.java)
+                        val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -379,7 +379,7 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         if (body == null) {
                             throw NullPointerException()
                         }
-                        val think: Think = gson.fromJson(body.string(), Think::class.java)
+                        val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -406,7 +406,7 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         if (body == null) {
                             throw NullPointerException()
                         }
-                        val think: Think = gson.fromJson(body.string(), Think::class.java)
+                        val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
