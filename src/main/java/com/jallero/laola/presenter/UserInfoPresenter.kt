@@ -53,7 +53,7 @@ class UserInfoPresenter @Inject constructor() : AppPresenter<UserInfoView>() {
                     // Reading the body can throw IOException. That case is only logged, and onFail
                     // is not called.
                     try {
-                        val res:Think<*>=Gson().fromJson(body!!.string(),Think::class.java)
+                        val res:Think<*> =Gson().fromJson(body!!.string(),Think::class.java)
                         mView.onFail(res.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -79,7 +79,7 @@ class UserInfoPresenter @Inject constructor() : AppPresenter<UserInfoView>() {
                 if(e is HttpException){
                     val body=e.response().errorBody()
                     try {
-                        val res:Think<*>=Gson().fromJson(body!!.string(),Think::class.java)
+                        val res:Think<*> =Gson().fromJson(body!!.string(),Think::class.java)
                         mView.onFail(res.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -106,7 +106,7 @@ class UserInfoPresenter @Inject constructor() : AppPresenter<UserInfoView>() {
                 if(e is HttpException){
                     val body=e.response().errorBody()
                     try {
-                        val res:Think<*>=Gson().fromJson(body!!.string(),Think::class.java)
+                        val res:Think<*> =Gson().fromJson(body!!.string(),Think::class.java)
                         mView.onFail(res.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -132,7 +132,7 @@ class UserInfoPresenter @Inject constructor() : AppPresenter<UserInfoView>() {
                 if(e is HttpException){
                     val body=e.response().errorBody()
                     try {
-                        val res:Think<*>=Gson().fromJson(body!!.string(),Think::class.java)
+                        val res:Think<*> =Gson().fromJson(body!!.string(),Think::class.java)
                         mView.onFail(res.message)
                     } catch (e: IOException) {
                         e.printStackTrace()
