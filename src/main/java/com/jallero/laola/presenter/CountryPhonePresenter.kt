@@ -29,7 +29,7 @@ class CountryPhonePresenter @Inject constructor() : AppPresenter<CountryPhoneVie
         userService.findCountryPhone().execute(object : BaseSubscriber<List<Request.CountryPhone>>(mView) {
             override fun onNext(s: List<Request.CountryPhone>) {
                 // The list is passed to the view as received, even when it is empty.
-                mView.showCountryPhoneList(s)
+                mView.showCountryPhoneList(s.toMutableList())
             }
         }, lifecycleProvider)
     }

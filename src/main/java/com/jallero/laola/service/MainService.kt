@@ -54,6 +54,11 @@ interface MainService {
     fun findHomeDataByUser(r: Request.FollowRequest): Observable<ArrayList<Request.HomeData>>
 
     /**
+     * 第三方账号登录或绑定
+     */
+    fun thirdLogin(r: Request.ThirdLoginRequest): Observable<Request.ThirdLoginJumpBean>
+
+    /**
      * 拉取评论列表
      */
     fun findReviewList(r: Request.CommontRequest): Observable<ArrayList<Request.ReplyData>>

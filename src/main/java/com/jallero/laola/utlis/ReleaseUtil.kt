@@ -16,7 +16,7 @@ class ReleaseUtil {
         var label_index = 0;
         var context = ""
 
-        var lst_select: List<Request.CutData>? = null
+        var lst_select: MutableList<Request.CutData>? = null
 
         var location_title = ""
         var location_Lat = ""

@@ -72,7 +72,7 @@ class SettingActivity : AppMvpActivity<SettingPresenter>(), SettingView {
 
             }
         }
-        code_wx = ""
+        LoginActivity.code_wx = ""
 
     }
 

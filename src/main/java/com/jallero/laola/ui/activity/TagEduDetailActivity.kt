@@ -161,7 +161,7 @@ class TagEduDetailActivity : AppMvpActivity<TagEduDetailPresenter>(), TagEduDeta
         back.setOnClickListener { finish() }
         back_tag_edu.setOnClickListener { finish() }
         btn_see.setOnClickListener {
-            startActivity(WebActivity::class.java, bundleOf("url" to tag!!.detail_url, "title" to tag!!.name_cn, "hashttp" to "yes", "hasShare" to "yes", "id" to tag!!.college_id, "sharetyppe" to "edu", "showLodind" to "yes"))
+            startActivity(WebActivity::class.java, bundleOf("url" to tag!!.detail_url, "title" to tag!!.name_cn, "hashttp" to "yes", "hasShare" to "yes", "id" to tag!!.college_id, "sharetype" to "edu", "showLodind" to "yes"))
         }
         val layoutParams = view_system.layoutParams
         // Sizes the spacer to the status bar so the content below starts under it.
