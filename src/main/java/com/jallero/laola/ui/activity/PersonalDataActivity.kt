@@ -51,6 +51,7 @@ class PersonalDataActivity : AppMvpActivity<PersonalDataPresenter>(), PersonalDa
     private var avatar = ""
     private var gender = ""
     private var sign = ""
+    /** "yyyy-MM-dd"; the server may send a full timestamp, of which only the date is kept. */
     private var birthday = ""
     /** The change sent last; applied to the rows when the server accepts it. */
     private var pending: Request.changeData? = null
@@ -85,7 +86,7 @@ class PersonalDataActivity : AppMvpActivity<PersonalDataPresenter>(), PersonalDa
         avatar = bundle.getString("avatar") ?: ""
         gender = bundle.getString("gender") ?: ""
         sign = bundle.getString("sign") ?: ""
-        birthday = bundle.getString("birthday") ?: ""
+        birthday = (bundle.getString("birthday") ?: "").take(10)
     }
 
     override fun initView() {
@@ -161,7 +162,7 @@ class PersonalDataActivity : AppMvpActivity<PersonalDataPresenter>(), PersonalDa
         avatar = u.avatar
         gender = u.gender
         sign = u.sign
-        birthday = u.birthday
+        birthday = u.birthday.take(10)
         UserPrefsUtils.putUserInfo(u)
         showUser()
         if (!uploading) showAvatar()
