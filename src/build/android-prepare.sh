@@ -55,3 +55,7 @@ aapt package -f -m --auto-add-overlay --no-crunch \
   -I "$FRAMEWORK_RES" "${asset_args[@]}" \
   -J "$R_DIR" ${extra:+--extra-packages "$extra"} \
   -F "$RESOURCE_APK"
+
+# aapt also writes a Manifest.java (permission name constants) for every package from the
+# manifest's <permission> elements; the app's own com.jallero.laola.Manifest is in src/main/java
+find "$R_DIR" -name Manifest.java -delete
