@@ -54,7 +54,7 @@ class ReplyActivity : AppMvpActivity<ReplyPresenter>(), ReplyView {
 
         adapter!!.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.contents -> {
+                R.id.more -> {
                     type_reply=AppConstant.getReplyType(position)
                     ReplyAppAdapter.setSelected(position)
                     // Redraws every row, not only the tapped one.

@@ -364,13 +364,13 @@ class ReplyDetailActivity : AppMvpActivity<ReplyDetailPresenter>(), ReplyDetailV
                         }
                     }
                 }
-                R.id.name -> {
+                R.id.nick -> {
                     seeUser(lst[position].user_id.toString())
                 }
                 R.id.head -> {
                     seeUser(lst[position].user_id.toString())
                 }
-                R.id.comment -> {
+                R.id.more -> {
                     comment(lst[position].id.toString(), position, lst[position].user_id.toString())
                 }
             }

@@ -134,7 +134,7 @@ class ReplyMessageActivity : AppMvpActivity<ReplyMessagePresenter>(), ReplyMessa
       if(canLoadMore&&canRefresh){
           when (view!!.id) {
 
-              R.id.contents -> {
+              R.id.more -> {
                   // clearRed reads this index when the read request returns.
                   pos = position
                   // Throws if the row has no id or info_id.

@@ -78,18 +78,18 @@ class SchoolAddListActivity : AppMvpActivity<SchoolAddListPresenter>(), SchoolAd
         adapter.setOnItemChildClickListener { adapter, view, position ->
 
             when (view.id) {
-                R.id.school -> {
+                R.id.name -> {
                     pos = position
                     // Request code 1 is matched in onActivityResult. pos records which row the
                     // result belongs to, since it arrives later.
                     startActivityForResult(Intent(this@SchoolAddListActivity, SearchEduActivity::class.java), 1)
                 }
-                R.id.major -> {
+                R.id.address -> {
                     pos = position
                     // Request code 2 is the major result, handled the same way.
                     startActivityForResult(Intent(this@SchoolAddListActivity, SelectMajorActivity::class.java), 2)
                 }
-                R.id.education -> {
+                R.id.xl -> {
                     pos = position
                     LogUtils.e("saber test", "pos ==" + pos)
                     val picker = SinglePicker(this@SchoolAddListActivity, mEducationName)
@@ -107,7 +107,7 @@ class SchoolAddListActivity : AppMvpActivity<SchoolAddListPresenter>(), SchoolAd
                     }
                     picker.show()
                 }
-                R.id.graduation -> {
+                R.id.time -> {
                     pos = position
                     val picker = CustomDatesPicker(this@SchoolAddListActivity,
                             CustomDatesPicker.ResultHandler { s ->

@@ -132,7 +132,7 @@ class SchoolListActivity : AppMvpActivity<SchoolListPresenter>(),SchoolListView{
                 when(view.id){
                     // Edit mode gets the row's fields as extras, with type EDIT telling the add
                     // screen to prefill them.
-                    R.id.tv_name -> startActivity(SchoolAddActivity::class.java,
+                    R.id.bg -> startActivity(SchoolAddActivity::class.java,
                             bundleOf("type" to "EDIT","id" to schools[position].id,"education" to schools[position].degree,
                             "major" to schools[position].major_name_cn,
                             "gradute" to schools[position].graduate_year,

@@ -113,7 +113,7 @@ class SearchEduActivity : AppActivity(), BaseQuickAdapter.OnItemChildClickListen
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         when(view!!.id){
-            R.id.tv_name -> {
+            R.id.layout -> {
                 val intent = Intent()
                 // Position indexes edus, the list behind the current adapter. The caller receives
                 // schoolname and id with RESULT_OK.

@@ -35,7 +35,7 @@ class SportMessageActivity : AppMvpActivity<SportMessagePresenter>(), SportMessa
     @TargetApi(19)
     @RequiresApi(19)
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        if (view!!.id == R.id.btn_detail) {
+        if (view!!.id == R.id.layout) {
             try {
                 // A payload that is a List opens nothing. Any other payload is turned back into
                 // JSON and read as a PayloadModel.

@@ -41,7 +41,7 @@ class SystemMessageActivity : AppMvpActivity<SystemMessagePresenter>(), SystemMe
     @RequiresApi(Build.VERSION_CODES.KITKAT)
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         when (view!!.id) {
-            R.id.tv_link_to -> {
+            R.id.layout -> {
                 try {
 
                     // Only object payloads lead anywhere. A list payload, or any exception in this

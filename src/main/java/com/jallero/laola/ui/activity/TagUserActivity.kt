@@ -45,7 +45,7 @@ class TagUserActivity : AppMvpActivity<TagUserPresenter>(), TagUserView, BaseQui
     private val users_search =  ArrayList<Request.UserInfoData>(0)
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        if (view!!.id == R.id.targetUser) {
+        if (view!!.id == R.id.cl_root) {
             val intent = Intent()
             // tv_cancel being GONE means follow mode and VISIBLE means search mode. The position
             // indexes whichever list that mode shows.

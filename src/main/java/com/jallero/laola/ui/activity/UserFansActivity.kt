@@ -69,7 +69,7 @@ class UserFansActivity : AppMvpActivity<FollowAndFansPresenter>(), FollowAndFans
         // cleared or extended under the clicked position.
         if (canLoadMore && canRefresh) {
             when (view!!.id) {
-                R.id.iv_header -> {
+                R.id.item_layout -> {
                     if (AppPrefsUtils.getString("sp_user_id") == "") {
                         startActivity(UserInfoActivity::class.java, bundleOf("userId" to followAndFans[position].id.toString()))
                     } else {
@@ -80,7 +80,7 @@ class UserFansActivity : AppMvpActivity<FollowAndFansPresenter>(), FollowAndFans
                         }
                     }
                 }
-                R.id.tv_concern -> {
+                R.id.relationship -> {
                     if (isLogined()) {
                         // The user's own entry cannot be followed. A second tap while a request is
                         // pending is dropped because isLoading is not 0.

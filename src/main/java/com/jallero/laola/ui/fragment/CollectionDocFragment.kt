@@ -62,7 +62,7 @@ class CollectionDocFragment : AppMvpFragment<CollectionDocPresenter>(), Collecti
         // There is no holder when the row is off screen. lst still records the new state.
         val holder = rv_list.findViewHolderForAdapterPosition(pos)
         if (holder != null && holder is BaseViewHolder) {
-            holder.itemView.findViewById<ImageView>(R.id.collection).isSelected = false
+            holder.itemView.findViewById<ImageView>(R.id.collect).isSelected = false
         }
     }
 
@@ -72,7 +72,7 @@ class CollectionDocFragment : AppMvpFragment<CollectionDocPresenter>(), Collecti
 
         val holder = rv_list.findViewHolderForAdapterPosition(pos)
         if (holder != null && holder is BaseViewHolder) {
-            holder.itemView.findViewById<ImageView>(R.id.collection).isSelected = true
+            holder.itemView.findViewById<ImageView>(R.id.collect).isSelected = true
         }
     }
 
@@ -115,7 +115,7 @@ class CollectionDocFragment : AppMvpFragment<CollectionDocPresenter>(), Collecti
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         when (view!!.id) {
-            R.id.cl_root -> {
+            R.id.item_layout -> {
                 startActivity(
                     WebActivity::class.java, bundleOf(
                         "url" to "/essays-details/",
@@ -127,7 +127,7 @@ class CollectionDocFragment : AppMvpFragment<CollectionDocPresenter>(), Collecti
                     )
                 )
             }
-            R.id.collection -> {
+            R.id.collect -> {
                 // Holding pos fixed during a request keeps the callbacks updating the tapped row.
                 if (isLoading == 0) {
                     pos = position

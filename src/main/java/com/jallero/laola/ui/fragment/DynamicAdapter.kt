@@ -73,7 +73,7 @@ class DynamicAdapter(data: ArrayList<Request.HomeData>?, private val spanSize: I
         }
 
         tvNum.text = CommonUtils.toWan(item.pv)
-        // Taps on like, image and title go to the adapter's child-click listener.
-        helper.addOnClickListener(R.id.tv_like).addOnClickListener(R.id.img).addOnClickListener(R.id.title)
+        // Taps on like, image and delete go to the adapter's child-click listener.
+        helper.addOnClickListener(R.id.tv_like).addOnClickListener(R.id.img).addOnClickListener(R.id.tv_del)
     }
 }

@@ -97,7 +97,7 @@ class DynamicFragment : AppMvpFragment<DynamicPresenter>(), DynamicView, BaseQui
             return
         }
         when (view!!.id) {
-            R.id.iv_send -> {
+            R.id.tv_like -> {
                 // Only one fav request runs at a time; taps made before onSuccess or onFail are
                 // ignored.
                 if (isLoading == 0) {
@@ -142,7 +142,7 @@ class DynamicFragment : AppMvpFragment<DynamicPresenter>(), DynamicView, BaseQui
                 })
                 dialog_del!!.findViewById<TextView>(R.id.cancel).setOnClickListener { dialog_del!!.dismiss() }
             }
-            R.id.item -> startActivity(HomeDetailActivity::class.java, bundleOf("id" to lst[position].id.toString()))
+            R.id.img -> startActivity(HomeDetailActivity::class.java, bundleOf("id" to lst[position].id.toString()))
         }
     }
 

@@ -128,7 +128,7 @@ class FollowEduFragment : AppMvpFragment<FollowEduPresenter>(), FollowEduView, B
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         when (view!!.id) {
-            R.id.tv_follow -> {
+            R.id.btn_follow -> {
                 if (isLoading == 0) {
                     pos = position
                     if (lst[position].follow_status == "no") {
@@ -155,7 +155,7 @@ class FollowEduFragment : AppMvpFragment<FollowEduPresenter>(), FollowEduView, B
                 }
             }
 
-            R.id.layout_read -> {
+            R.id.item_layout -> {
                 // The college id is passed to the detail screen under the key "eid".
                 startActivity(TagEduDetailActivity::class.java, bundleOf("eid" to lst[position].college_id))
             }

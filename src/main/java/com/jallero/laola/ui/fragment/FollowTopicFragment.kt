@@ -181,14 +181,14 @@ class FollowTopicFragment : AppMvpFragment<FollowTopicPresenter>(), FollowTopicV
 
         when(view!!.id){
 
-            R.id.rl_title -> {
+            R.id.item_layout -> {
                 startActivity(TagTopicDetailActivity::class.java, bundleOf(
                     "topic_id" to lst[position].topic_id,
                     "topic_title" to lst[position].title
                 ))
             }
 
-            R.id.cb_start -> {
+            R.id.btn_follow -> {
                 // Taps are ignored while a follow or unfollow is still pending.
                 if (isLoading == 0) {
                     pos = position

@@ -128,7 +128,7 @@ class FollowUserFragment : AppMvpFragment<FollowAndFansPresenter>(), FollowAndFa
         // list may be cleared or extended before the reply arrives.
         if (canLoadMore && canRefresh) {
             when (view!!.id) {
-                R.id.tv_follow -> {
+                R.id.relationship -> {
                     if (isLogined()) {
                         //不是我
                         if (AppPrefsUtils.getString("sp_user_id") != followAndFans!![position].id.toString() && isLoading == 0) {
@@ -161,7 +161,7 @@ class FollowUserFragment : AppMvpFragment<FollowAndFansPresenter>(), FollowAndFa
                     }
 
                 }
-                R.id.iv_dynamic_head -> {
+                R.id.item_layout -> {
                     // With no stored user id, any avatar opens the other-user screen. Your own id
                     // opens MyInfoActivity.
                     if (AppPrefsUtils.getString("sp_user_id") == "") {

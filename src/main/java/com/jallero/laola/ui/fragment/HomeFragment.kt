@@ -80,14 +80,14 @@ class HomeFragment : AppMvpFragment<HomePresenter>(), HomeView, BaseQuickAdapter
                 lst[position].fav_count--
                 val holder = rv_list.findViewHolderForAdapterPosition(position)
                 if (holder != null && holder is BaseViewHolder) {
-                    holder.itemView.findViewById<TextView>(R.id.praise).isSelected = false
+                    holder.itemView.findViewById<TextView>(R.id.like).isSelected = false
                     // When the count drops to zero, the label text is shown instead of "0".
                     if (lst[pos].fav_count == 0) {
 
-                        holder.itemView.findViewById<TextView>(R.id.praise).text = "赞"
+                        holder.itemView.findViewById<TextView>(R.id.like).text = "赞"
                     } else {
 
-                        holder.itemView.findViewById<TextView>(R.id.praise).text = lst[pos].fav_count.toString()
+                        holder.itemView.findViewById<TextView>(R.id.like).text = lst[pos].fav_count.toString()
                     }
 
                 }
@@ -97,8 +97,8 @@ class HomeFragment : AppMvpFragment<HomePresenter>(), HomeView, BaseQuickAdapter
                 lst[position].fav_count++
                 val holder = rv_list.findViewHolderForAdapterPosition(pos)
                 if (holder != null && holder is BaseViewHolder) {
-                    holder.itemView.findViewById<TextView>(R.id.praise).isSelected = true
-                    holder.itemView.findViewById<TextView>(R.id.praise).text = lst[pos].fav_count.toString()
+                    holder.itemView.findViewById<TextView>(R.id.like).isSelected = true
+                    holder.itemView.findViewById<TextView>(R.id.like).text = lst[pos].fav_count.toString()
                 }
             }
         }
@@ -269,11 +269,11 @@ class HomeFragment : AppMvpFragment<HomePresenter>(), HomeView, BaseQuickAdapter
         // Taps are ignored while a page load or refresh is pending.
         if (canLoadMore && canRefresh) {
             when (view!!.id) {
-                R.id.aiv_image -> {
+                R.id.layout_avatar -> {
                     startActivity(HomeDetailActivity::class.java, bundleOf("id" to lst.get(position).id.toString()))
 
                 }
-                R.id.praise -> {
+                R.id.like -> {
                     if (isLogined()) {
                         if (isLoading == 0) {
                             pos = position

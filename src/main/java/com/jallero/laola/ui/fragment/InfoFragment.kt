@@ -163,7 +163,7 @@ class InfoFragment : AppMvpFragment<InfoPresenter>(), InfoView, BaseQuickAdapter
                     startActivity(HomeDetailActivity::class.java, bundleOf("id" to lst[position].id.toString()))
                 }
 
-                R.id.praise -> {
+                R.id.like -> {
                     if (isLogined()) {
                         if (isLoading == 0) {
 
@@ -198,12 +198,12 @@ class InfoFragment : AppMvpFragment<InfoPresenter>(), InfoView, BaseQuickAdapter
                 // The holder is null when the row is off screen. The list entry has already been
                 // changed, so rebinding will show the new state.
                 if (holder != null && holder is BaseViewHolder) {
-                    holder.itemView.findViewById<TextView>(R.id.praise).isSelected = false
+                    holder.itemView.findViewById<TextView>(R.id.like).isSelected = false
 
                     if (lst[pos].fav_count == 0) {
-                        holder.itemView.findViewById<TextView>(R.id.praise).text = "赞"
+                        holder.itemView.findViewById<TextView>(R.id.like).text = "赞"
                     } else {
-                        holder.itemView.findViewById<TextView>(R.id.praise).text = "${lst[pos].fav_count}"
+                        holder.itemView.findViewById<TextView>(R.id.like).text = "${lst[pos].fav_count}"
                     }
                 }
             }
@@ -214,8 +214,8 @@ class InfoFragment : AppMvpFragment<InfoPresenter>(), InfoView, BaseQuickAdapter
                 val holder: RecyclerView.ViewHolder? = rv_list.findViewHolderForAdapterPosition(pos)
 
                 if (holder != null && holder is BaseViewHolder) {
-                    holder.itemView.findViewById<TextView>(R.id.praise).isSelected = true
-                    holder.itemView.findViewById<TextView>(R.id.praise).text = "${lst[pos].fav_count}"
+                    holder.itemView.findViewById<TextView>(R.id.like).isSelected = true
+                    holder.itemView.findViewById<TextView>(R.id.like).text = "${lst[pos].fav_count}"
                 }
             }
         }

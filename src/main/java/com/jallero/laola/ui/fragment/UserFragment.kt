@@ -170,7 +170,7 @@ class UserFragment : AppMvpFragment<UserPresenter>(), UserView , BaseQuickAdapte
     //打开所点用户的资料页，若是当前登录用户本人则打开自己的资料页
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         when (view!!.id) {
-            R.id.tv_item_full_attention -> {
+            R.id.cl_root -> {
                 // An empty stored user id means there is no current user, so the tapped user can
                 // never be the viewer and always opens the other-user page.
                 if(AppPrefsUtils.getString("sp_user_id") == ""){
