@@ -36,18 +36,18 @@ class CollectionMainFragment : AppFragment(), ViewPager.OnPageChangeListener {
      */
     override fun onPageSelected(position: Int) {
         if (position == 0) {
-            requireView().findViewById<TextView>(R.id.tv_info).isSelected = true
-            requireView().findViewById<TextView>(R.id.tv_doc).isSelected = false
+            view!!.findViewById<TextView>(R.id.tv_info).isSelected = true
+            view!!.findViewById<TextView>(R.id.tv_doc).isSelected = false
         } else {
-            requireView().findViewById<TextView>(R.id.tv_info).isSelected = false
-            requireView().findViewById<TextView>(R.id.tv_doc).isSelected = true
+            view!!.findViewById<TextView>(R.id.tv_info).isSelected = false
+            view!!.findViewById<TextView>(R.id.tv_doc).isSelected = true
         }
     }
 
     fun toRefresh() {}
 
     /**
-     * initView runs here because it looks up views through requireView(), which fails before the
+     * initView runs here because it looks up views through view!!, which fails before the
      * view exists.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,35 +57,35 @@ class CollectionMainFragment : AppFragment(), ViewPager.OnPageChangeListener {
 
 
     override fun initData() {
-        requireView().findViewById<TextView>(R.id.tv_info).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_info).setOnClickListener {
             // Skips the work when this page is already shown, so a repeat tap changes nothing.
-            if (requireView().findViewById<ViewPager>(R.id.viewpager).currentItem != 0) {
-                requireView().findViewById<TextView>(R.id.tv_info).isSelected = true
-                requireView().findViewById<TextView>(R.id.tv_doc).isSelected = false
+            if (view!!.findViewById<ViewPager>(R.id.viewpager).currentItem != 0) {
+                view!!.findViewById<TextView>(R.id.tv_info).isSelected = true
+                view!!.findViewById<TextView>(R.id.tv_doc).isSelected = false
 
-                requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 0
+                view!!.findViewById<ViewPager>(R.id.viewpager).currentItem = 0
             }
         }
 
-        requireView().findViewById<TextView>(R.id.tv_doc).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_doc).setOnClickListener {
 
-            if (requireView().findViewById<ViewPager>(R.id.viewpager).currentItem != 1) {
-                requireView().findViewById<TextView>(R.id.tv_info).isSelected = false
-                requireView().findViewById<TextView>(R.id.tv_doc).isSelected = true
+            if (view!!.findViewById<ViewPager>(R.id.viewpager).currentItem != 1) {
+                view!!.findViewById<TextView>(R.id.tv_info).isSelected = false
+                view!!.findViewById<TextView>(R.id.tv_doc).isSelected = true
 
-                requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+                view!!.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
             }
         }
 
         // Start state: the first tab is highlighted and page 0 is shown.
-        requireView().findViewById<TextView>(R.id.tv_info).isSelected = true
-        requireView().findViewById<TextView>(R.id.tv_doc).isSelected = false
-        requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 0
+        view!!.findViewById<TextView>(R.id.tv_info).isSelected = true
+        view!!.findViewById<TextView>(R.id.tv_doc).isSelected = false
+        view!!.findViewById<ViewPager>(R.id.viewpager).currentItem = 0
     }
 
     override fun initView() {
-        setupViewPager(requireView().findViewById(R.id.viewpager))
-        requireView().findViewById<ViewPager>(R.id.viewpager).addOnPageChangeListener(this)
+        setupViewPager(view!!.findViewById(R.id.viewpager))
+        view!!.findViewById<ViewPager>(R.id.viewpager).addOnPageChangeListener(this)
     }
 
 

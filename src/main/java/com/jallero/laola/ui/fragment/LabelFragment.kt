@@ -70,7 +70,7 @@ class LabelFragment : AppFragment(){
         val path = arguments!!.getString("path")
         val imgData = arguments!!.getParcelable<IMGData>("img")
 
-        val view = requireView().findViewById<RelativeLayout>(R.id.ll_view)
+        val view = view!!.findViewById<RelativeLayout>(R.id.ll_view)
         val params = view.layoutParams
         width = App.context.resources.displayMetrics.widthPixels
         params.width = width
@@ -86,9 +86,9 @@ class LabelFragment : AppFragment(){
         view.layoutParams = params
         // The tag layout gets the same size as the image frame, so tag fractions map onto the
         // image area.
-        requireView().findViewById<RandomDragTagLayout>(R.id.tag_layout).layoutParams = params
+        view!!.findViewById<RandomDragTagLayout>(R.id.tag_layout).layoutParams = params
         if (type != "ADD"){
-            requireView().findViewById<RandomDragTagLayout>(R.id.tag_layout).setOnClickListener {
+            view!!.findViewById<RandomDragTagLayout>(R.id.tag_layout).setOnClickListener {
                 if (isHide) {
                     showTag()
                 }else {
@@ -106,7 +106,7 @@ class LabelFragment : AppFragment(){
             showTag()
         }
 
-        Glide.with(activity as AppActivity).load(path).apply(options).into(requireView().findViewById<ImageView>(R.id.iv))
+        Glide.with(activity as AppActivity).load(path).apply(options).into(view!!.findViewById<ImageView>(R.id.iv))
 
         tags = imgData.tags
 
@@ -116,9 +116,9 @@ class LabelFragment : AppFragment(){
             tags!!.forEach {
                 LogUtils.e("saber test", "宽>>>"+width +" 高>>>"+height+" 点点的宽" + width * it.x.toFloat() + "点点的gao>>" + it.y.toFloat() * height)
                 if (type=="ADD"){
-                    requireView().findViewById<RandomDragTagLayout>(R.id.tag_layout).addTagView(it.content, width * it.x.toFloat(), it.y.toFloat() * height, getDirection(it.toward))
+                    view!!.findViewById<RandomDragTagLayout>(R.id.tag_layout).addTagView(it.content, width * it.x.toFloat(), it.y.toFloat() * height, getDirection(it.toward))
                 }else{
-                    requireView().findViewById<RandomDragTagLayout>(R.id.tag_layout).addTagViewFixed(it.content, width * it.x.toFloat(), it.y.toFloat() * height, getDirection(it.toward))
+                    view!!.findViewById<RandomDragTagLayout>(R.id.tag_layout).addTagViewFixed(it.content, width * it.x.toFloat(), it.y.toFloat() * height, getDirection(it.toward))
                 }
             }
         }
@@ -145,9 +145,9 @@ class LabelFragment : AppFragment(){
     private fun saveTag(){
         if (tags != null) {
             tags!!.clear()
-            val count = requireView().findViewById<RandomDragTagLayout>(R.id.tag_layout).childCount
+            val count = view!!.findViewById<RandomDragTagLayout>(R.id.tag_layout).childCount
             for (i in 0 until count) {
-                val rtv = requireView().findViewById<RandomDragTagLayout>(R.id.tag_layout).getChildAt(i)
+                val rtv = view!!.findViewById<RandomDragTagLayout>(R.id.tag_layout).getChildAt(i)
                 if (rtv is RandomDragTagView) {
                     tags!!.add(TagData(
                             rtv.getPercentTransX().toString(),
@@ -162,9 +162,9 @@ class LabelFragment : AppFragment(){
 
     private fun hideTag(){
         if (tags != null) {
-            val count = requireView().findViewById<RandomDragTagLayout>(R.id.tag_layout).childCount
+            val count = view!!.findViewById<RandomDragTagLayout>(R.id.tag_layout).childCount
             for (i in 0 until count) {
-                val rtv = requireView().findViewById<RandomDragTagLayout>(R.id.tag_layout).getChildAt(i)
+                val rtv = view!!.findViewById<RandomDragTagLayout>(R.id.tag_layout).getChildAt(i)
                 if (rtv is RandomDragTagView) {
                     rtv.visibility = View.GONE
                 }
@@ -174,9 +174,9 @@ class LabelFragment : AppFragment(){
 
     private fun showTag(){
         if (tags != null) {
-            val count = requireView().findViewById<RandomDragTagLayout>(R.id.tag_layout).childCount
+            val count = view!!.findViewById<RandomDragTagLayout>(R.id.tag_layout).childCount
             for (i in 0 until count) {
-                val rtv = requireView().findViewById<RandomDragTagLayout>(R.id.tag_layout).getChildAt(i)
+                val rtv = view!!.findViewById<RandomDragTagLayout>(R.id.tag_layout).getChildAt(i)
                 if (rtv is RandomDragTagView) {
                     rtv.visibility = View.VISIBLE
                 }
