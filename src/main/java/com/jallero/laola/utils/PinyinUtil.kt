@@ -11,8 +11,8 @@ object PinyinUtil {
     private val hanToLatin: Transliterator? by lazy {
         try {
             Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower")
-        } catch (e: Exception) {
-            null
+        } catch (e: Throwable) {
+            null // platforms before API 29 lack it: the text is then kept as it is
         }
     }
 
