@@ -1,0 +1,78 @@
+package com.jallero.laola
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.jallero.laola.data.protocol.Request
+import com.jallero.laola.data.repository.UserRepository
+import com.kotlin.common.utils.AppPrefsUtils
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
+import java.time.Duration
+
+/** Base of the job tests: the stand-in server runs in-process and the app talks to it. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        val server: StubServer by lazy {
+            StubServer.start(0).also { System.setProperty("laola.server", it.baseUrl) }
+        }
+        const val PASSWORD = "laola123"
+    }
+
+    @Before
+    fun startServer() {
+        server
+    }
+
+    /** Runs the main looper (and its clock) until [done] holds: replies arrive on IO threads. */
+    fun waitFor(what: String = "condition", timeoutMs: Long = 8000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+
+    /** Signs a seeded user in the way LoginPresenter does, through the app's own Retrofit setup. */
+    fun signIn(phone: String = "13800000005"): Request.UserInfo {
+        val user = UserRepository().loginByPwd("86", phone, PASSWORD).toBlocking().first().data!!
+        AppPrefsUtils.putString("sp_user_id", user.user_id)
+        AppPrefsUtils.putString("token", user.token)
+        AppPrefsUtils.putString("token_refresh", user.refresh_token)
+        return user
+    }
+
+    fun <A : Activity> launch(cls: Class<A>, intent: Intent? = null): A =
+            Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
+
+    /** The activity the app started last, built and shown the way Android would. */
+    fun follow(): Activity {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?: throw AssertionError("no activity was started")
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+}
+
+/** Every visible text under [view], as a person would read the screen. */
+fun texts(view: View): List<String> {
+    if (view.visibility != View.VISIBLE) return emptyList()
+    val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+    return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+}
