@@ -47,6 +47,9 @@ abstract class AppTest {
         }
     }
 
+    /** Lets [ms] of the main looper's clock pass, running the app's delayed messages. */
+    fun shadowIdle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
     /** Signs a seeded user in the way LoginPresenter does, through the app's own Retrofit setup. */
     fun signIn(phone: String = "13800000005"): Request.UserInfo {
         val user = UserRepository().loginByPwd("86", phone, PASSWORD).toBlocking().first().data!!
