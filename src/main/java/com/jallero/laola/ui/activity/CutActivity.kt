@@ -498,13 +498,13 @@ class CutActivity : AppActivity(), BaseQuickAdapter.OnItemChildClickListener {
             val info = Request.CutData()
             val fileName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
             val file = File(fileName)
-            // position is advanced only for rows whose file exists on disk.
+            // Only rows whose file exists on disk are listed, so position is the grid position.
             if (file.exists()) {
                 info.fileName = fileName
                 info.position = position
                 position++
+                photoLists.add(info)
             }
-            photoLists.add(info)
         }
         return photoLists
     }
