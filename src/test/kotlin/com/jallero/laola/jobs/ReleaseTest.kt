@@ -39,10 +39,12 @@ import com.jallero.laola.ui.activity.TagEduActivity
 import com.jallero.laola.ui.activity.TagTopicActivity
 import com.jallero.laola.ui.activity.TagUserActivity
 import com.jallero.laola.utlis.ReleaseUtil
+import com.kotlin.common.utils.AppPrefsUtils
 import java.io.File
 import java.util.Random
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -238,9 +240,13 @@ class ReleaseTest : AppTest() {
 
     private fun cell(rel: ReleaseActivity, i: Int) = rel.findViewById<RecyclerView>(R.id.recycler).getChildAt(i)
 
-    /** A new process: the publishing state the app keeps in ReleaseUtil starts out empty. */
+    /**
+     * A fresh install in a new process: the publishing state the app keeps in ReleaseUtil starts out
+     * empty, and no draft is stored (AppPrefsUtils keeps the preferences of the first test's app).
+     */
     @Before
     fun freshProcess() {
+        AppPrefsUtils.remove("laola_info_draft")
         ReleaseUtil.mSelectlist = null
         ReleaseUtil.mReleaselist = null
         ReleaseUtil.lst_select = null
@@ -252,6 +258,16 @@ class ReleaseTest : AppTest() {
         ReleaseUtil.comeFrom = "other"
         ReleaseUtil.topic = ""
         ReleaseUtil.topic_come = "no"
+    }
+
+    /** The user leaves the app: open screens close (ReleaseActivity's autosave timer stops with it). */
+    @After
+    fun closeAll() {
+        for (o in stack.reversed()) {
+            if (o.state == "resumed") o.c.pause()
+            if (o.state != "stopped") o.c.stop()
+            o.c.destroy()
+        }
     }
 
     @Test
@@ -418,6 +434,15 @@ class ReleaseTest : AppTest() {
         assertEquals("草稿@悉尼小鹿 ", draft.findViewById<EditText>(R.id.release_text).text.toString())
         assertEquals(listOf("标签"), texts(cell(draft, 0)))
         assertEquals(2, draft.findViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount)
+
+        click(cell(draft, 0))
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "删除")
+        click(draft.findViewById(R.id.releaseBtn))
+        assertEquals("请加入要发布的图片信息", lastToast())
+        draft.onBackPressed()
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "不保存")
+        click(main.findViewById(R.id.camera))
+        assertTrue(shadowOf(app).latestPopupWindow.isShowing)
     }
 }
 
