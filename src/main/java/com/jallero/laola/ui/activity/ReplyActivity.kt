@@ -49,6 +49,8 @@ class ReplyActivity : AppMvpActivity<ReplyPresenter>(), ReplyView {
         }
         var manager=LinearLayoutManager(this)
         rv_list.layoutManager=manager
+        // The check starts on the first row, the reason type_reply starts with.
+        ReplyAppAdapter.selected = 0
         adapter=ReplyAppAdapter(replys)
         rv_list.adapter=adapter
 
