@@ -77,18 +77,11 @@ class MainActivity : AppMvpActivity<MainPresenter>(), MainView, OnCameraOrAlbumS
         cropPhotoHelper = CropPhotoHelper(this)
         rxPermissions = RxPermissions(this)
 
+        // A tab's fragment is added when the tab is first shown: MineFragment refreshes its pages on
+        // resume, which needs them laid out (a hidden fragment's ViewPager never creates its pages).
         val fm = supportFragmentManager
-        val transaction = fm.beginTransaction()
         val made = arrayOf<() -> Fragment>({ HomeFragment() }, { ToolFragment() }, { MineFragment.getInstance(mTitles[2]) })
-        for (i in made.indices) {
-            var f = fm.findFragmentByTag("tab$i")
-            if (f == null) {
-                f = made[i]()
-                transaction.add(R.id.fl_container, f, "tab$i")
-            }
-            fragments.add(f)
-        }
-        transaction.commitNow()
+        for (i in made.indices) fragments.add(fm.findFragmentByTag("tab$i") ?: made[i]())
 
         val tabs = ArrayList<CustomTabEntity>()
         for (i in mTitles.indices) tabs.add(TabEntity(mTitles[i], mIcons[i], mIcons[i]))
@@ -108,7 +101,10 @@ class MainActivity : AppMvpActivity<MainPresenter>(), MainView, OnCameraOrAlbumS
         current = position
         val transaction = supportFragmentManager.beginTransaction()
         for (i in fragments.indices) {
-            if (i == position) transaction.show(fragments[i]) else transaction.hide(fragments[i])
+            if (i == position) {
+                if (!fragments[i].isAdded) transaction.add(R.id.fl_container, fragments[i], "tab$i")
+                transaction.show(fragments[i])
+            } else if (fragments[i].isAdded) transaction.hide(fragments[i])
         }
         transaction.commitNowAllowingStateLoss()
         if (tab_layout.currentTab != position) tab_layout.currentTab = position
