@@ -39,11 +39,11 @@ class JumpUtil {
         @RequiresApi(19)
         fun goActivity(activity: AppActivity, action: String, actionId: String, params: Any) {
             val msg: Request.MsgParamsBean?
-            // Params that are not a list carry the message body as JSON
+            // Params that are not a list carry the message body (parsed JSON: written back to JSON to read it)
             val isJihuo: Boolean = !(params is List<*>)
 
             if (isJihuo) {
-                msg = Gson().fromJson<Request.MsgParamsBean>(params.toString(), Request.MsgParamsBean::class.java)
+                msg = Gson().fromJson<Request.MsgParamsBean>(Gson().toJson(params), Request.MsgParamsBean::class.java)
             } else {
                 msg = null
             }
