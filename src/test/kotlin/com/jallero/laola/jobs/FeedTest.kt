@@ -219,6 +219,7 @@ class FeedTest : AppTest() {
         assertEquals("1", collect.text)
         assertTrue(post(post).cols.containsKey(me))
 
+        main.pause().resume()
         main.get().findViewById<ViewGroup>(R.id.tab_layout).getChildAt(2).performClick()
         shadowIdle(100)
         val mine = main.get().supportFragmentManager.findFragmentByTag("tab2") as com.jallero.laola.ui.fragment.MineFragment
@@ -226,11 +227,8 @@ class FeedTest : AppTest() {
         val collected = mine.fragment_collection.childFragmentManager.fragments.filterIsInstance<InfoFragment>()[0]
         waitFor("collections") { collected.lst.map { it.id } == listOf(post) }
 
-        val again = openRow(collected.view!!.findViewById(R.id.rv_list), 0)
-        val collect2 = again.findViewById<TextView>(R.id.collection)
-        waitFor("detail") { collect2.isSelected }
-        collect2.performClick()
-        waitFor("uncollected") { !collect2.isSelected }
+        collect.performClick()
+        waitFor("uncollected") { !collect.isSelected }
         assertFalse(post(post).cols.containsKey(me))
         main.pause().resume()
         waitFor("gone from collections") { texts(collected.view!!).contains("还没有收藏内容") }

@@ -51,10 +51,8 @@ class MessageFragment : AppMvpFragment<MessagePresenter>(), MessageView, BaseQui
         canRefresh = true
     }
 
-    // Not gated by canRefresh, so it can start a request while one is already in flight. MineFragment
-    // calls it after every resume, also before its pager has built this page (Mine tab not shown yet).
+    // Not gated by canRefresh, so it can start a request while one is already in flight.
     fun toRefresh(){
-        if (view == null) return
         page = 1
         mPresenter.findMsgList(AppPrefsUtils.getString("sp_user_id"))
     }
