@@ -218,7 +218,7 @@ class Request {
     data class PayloadModel(var action: String = "", var action_id: String = "", var params: Any = emptyList<Any>())
 
     /** The first two constructor arguments are the review id and the info (post) id. */
-    class MsgParamsBean(info_id: Int = 0, info_type: Int = 0, var title: String = "", var url: String = "") {
+    class MsgParamsBean(info_id: Int = 0, info_type: Int = 0, var title: String? = "", var url: String? = "") {
         var review_id: Int = info_id
         var info_id: Int = info_type
     }
