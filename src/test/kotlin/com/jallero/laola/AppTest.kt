@@ -2,11 +2,14 @@ package com.jallero.laola
 
 import android.app.Activity
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import cn.teltenor.common.App
 import com.jallero.laola.data.protocol.Request
+import com.jallero.laola.ui.activity.LoginActivity
 import com.jallero.laola.data.repository.UserRepository
 import com.kotlin.common.utils.AppPrefsUtils
 import org.junit.Assert.assertTrue
@@ -31,9 +34,14 @@ abstract class AppTest {
         const val PASSWORD = "laola123"
     }
 
+    /** A fresh device for each test: AppPrefsUtils keeps the first Application's preferences, and statics stay. */
     @Before
-    fun startServer() {
+    fun freshDevice() {
         server
+        val sp = AppPrefsUtils::class.java.getDeclaredField("sp").apply { isAccessible = true }
+        (sp.get(AppPrefsUtils) as SharedPreferences).edit().clear().commit()
+        App.needLogin = false
+        LoginActivity.code_wx = ""
     }
 
     /** Runs the main looper (and its clock) until [done] holds: replies arrive on IO threads. */

@@ -16,7 +16,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import cn.teltenor.common.App
 import com.jallero.laola.AppTest
 import com.jallero.laola.R
 import com.jallero.laola.data.repository.UserRepository
@@ -44,7 +43,6 @@ import com.xiaomi.mipush.sdk.MiPushClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -65,14 +63,6 @@ class AccountTest : AppTest() {
     private fun Activity.tap(id: Int) = assertTrue(findViewById<View>(id).performClick())
 
     private fun Activity.shows(text: String) = texts(window.decorView).any { it.contains(text) }
-
-    /** A device where nobody is signed in (AppPrefsUtils keeps its preferences from test to test). */
-    @Before
-    fun signedOut() {
-        App.needLogin = false
-        AppPrefsUtils.putString("token", "")
-        AppPrefsUtils.putString("sp_user_id", "")
-    }
 
     private fun waitStart(cls: Class<out Activity>) =
             waitFor(cls.simpleName) { shadowOf(app).peekNextStartedActivity()?.component?.className == cls.name }
