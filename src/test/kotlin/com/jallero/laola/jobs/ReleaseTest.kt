@@ -39,7 +39,6 @@ import com.jallero.laola.ui.activity.TagEduActivity
 import com.jallero.laola.ui.activity.TagTopicActivity
 import com.jallero.laola.ui.activity.TagUserActivity
 import com.jallero.laola.utlis.ReleaseUtil
-import com.kotlin.common.utils.AppPrefsUtils
 import java.io.File
 import java.util.Random
 import org.junit.Assert.assertEquals
@@ -240,13 +239,9 @@ class ReleaseTest : AppTest() {
 
     private fun cell(rel: ReleaseActivity, i: Int) = rel.findViewById<RecyclerView>(R.id.recycler).getChildAt(i)
 
-    /**
-     * A fresh install in a new process: the publishing state the app keeps in ReleaseUtil starts out
-     * empty, and no draft is stored (AppPrefsUtils keeps the preferences of the first test's app).
-     */
+    /** A new process: the publishing state the app keeps in ReleaseUtil starts out empty. */
     @Before
     fun freshProcess() {
-        AppPrefsUtils.remove("laola_info_draft")
         ReleaseUtil.mSelectlist = null
         ReleaseUtil.mReleaselist = null
         ReleaseUtil.lst_select = null
