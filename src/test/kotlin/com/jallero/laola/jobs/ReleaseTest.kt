@@ -379,7 +379,8 @@ class ReleaseTest : AppTest() {
         waitFor { texts(mine).contains("周末去了Ψ牛津大学 的@波士顿Leo") }
         var card = find(mine, "周末去了Ψ牛津大学 的@波士顿Leo")!!
         while (card.findViewById<View>(R.id.img) == null) card = card.parent as View
-        click(card.findViewById(R.id.img))
+        // The list ignores taps while it loads a further page: tap again until the post opens.
+        waitFor { click(card.findViewById(R.id.img)); shadowOf(app).peekNextStartedActivity() != null }
         val detail = open(HomeDetailActivity::class.java)
         waitFor { shown(detail).containsAll(listOf("咖啡馆", "北京大学图书馆", "留学生活")) }
         detail.finish()
