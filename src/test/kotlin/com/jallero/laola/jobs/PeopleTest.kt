@@ -1,0 +1,290 @@
+package com.jallero.laola.jobs
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Environment
+import android.provider.MediaStore
+import android.support.v4.app.Fragment
+import android.support.v7.widget.RecyclerView
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.jallero.laola.AppTest
+import com.jallero.laola.R
+import com.jallero.laola.data.protocol.Request
+import com.jallero.laola.data.repository.MainRepository
+import com.jallero.laola.data.repository.UserRepository
+import com.jallero.laola.texts
+import com.jallero.laola.ui.activity.HomeDetailActivity
+import com.jallero.laola.ui.activity.MainActivity
+import com.jallero.laola.ui.activity.MyInfoActivity
+import com.jallero.laola.ui.activity.SeePicActivity
+import com.jallero.laola.ui.activity.UserFansActivity
+import com.jallero.laola.ui.activity.UserFollowActivity
+import com.jallero.laola.ui.activity.UserInfoActivity
+import com.jallero.laola.ui.fragment.MineFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.util.Random
+
+/** Jobs of issue 14: other users' pages, fans and follows, my page and profile, schools and topics. */
+class PeopleTest : AppTest() {
+
+    private class Account(val phone: String, val id: String)
+
+    /** Registers a fresh account through the app's UserRepository (password laola123) and signs it in. */
+    private fun newUser(name: String): Account {
+        val phone = "177" + (10000000 + Random().nextInt(89999999))
+        val repo = UserRepository()
+        repo.sendSms("86", phone).toBlocking().first()
+        repo.registerUser("86", phone, server.lastSmsCode(phone)!!, name, PASSWORD, "F", "seed/avatar/new.png", "").toBlocking().first()
+        return Account(phone, signIn(phone).user_id)
+    }
+
+    private val repo = MainRepository()
+
+    /** Publishes a post as the signed-in user; returns its id as the server holds it. */
+    private fun publish(text: String, topic: String = ""): String {
+        repo.doRelease(Request.releaseRequest(text = text, topic = topic)).toBlocking().first()
+        return synchronized(server.store) { server.store.posts.values.last { it.content == text }.id.toString() }
+    }
+
+    private fun shown(a: Activity) = texts(a.window.decorView)
+    private fun shown(f: Fragment) = texts(f.view!!)
+
+    /** Row [pos] of the list [id] under [root], laid out as on screen. */
+    private fun row(root: View, pos: Int, id: Int = R.id.rv_list): View {
+        val rv = root.findViewById<RecyclerView>(id)
+        waitFor("row $pos") { rv.findViewHolderForAdapterPosition(pos) != null }
+        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
+    }
+
+    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+
+    private fun tapDialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+
+    /** MainActivity as the launcher opens it, on the Mine tab once my profile has arrived. */
+    private fun openMine(): Pair<ActivityController<MainActivity>, MineFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tabs = main.get().findViewById<ViewGroup>(R.id.tab_layout)
+        tabs.getChildAt(2).performClick()
+        val mine = main.get().supportFragmentManager.findFragmentByTag("tab2") as MineFragment
+        waitFor("my profile") { mine.user != null }
+        return main to mine
+    }
+
+    private fun store() = server.store
+
+    @Test
+    fun anotherUsersPageShowsPostsAndSchoolsAndFollowsAndBlocks() {
+        val other = newUser("别人家的阿花")
+        val postId = publish("阿花的第一条浪记")
+        repo.addEdu(Request.AddEduRequest("1", "107", "UNDERGRADUATE", "2019-05-30", "yes")).toBlocking().first()
+        val me = newUser("看客")
+        val detail = launch(HomeDetailActivity::class.java, Intent().putExtra("id", postId))
+        waitFor("post") { detail.findViewById<View>(R.id.headImg) != null }
+        detail.findViewById<View>(R.id.headImg).performClick()
+        val page = follow() as UserInfoActivity
+        waitFor("profile and lists") {
+            shown(page).containsAll(listOf("别人家的阿花", "哈佛大学", "19er", "关注")) &&
+                    shown(page.fragment_info).contains("阿花的第一条浪记") && shown(page.fragment_edu).contains("哈佛大学")
+        }
+        val relationship = page.findViewById<TextView>(R.id.relationship)
+        relationship.performClick()
+        waitFor("followed") { relationship.text == "已关注" }
+        assertTrue(synchronized(store()) { store().follows(me.id.toInt(), other.id.toInt()) })
+        relationship.performClick()
+        tapDialog(R.id.tv_confirm)
+        waitFor("unfollowed") { relationship.text == "关注" }
+        assertFalse(synchronized(store()) { store().follows(me.id.toInt(), other.id.toInt()) })
+
+        page.findViewById<View>(R.id.more).performClick()
+        assertEquals("屏蔽该用户", text(ShadowDialog.getLatestDialog().window!!.decorView, R.id.tv_del))
+        tapDialog(R.id.tv_del)
+        waitFor("blocked") { lastToast() == "屏蔽成功" }
+        assertTrue(synchronized(store()) { other.id.toInt() in store().users.getValue(me.id.toInt()).blockedUsers })
+        page.findViewById<View>(R.id.more).performClick()
+        assertEquals("取消屏蔽该用户", text(ShadowDialog.getLatestDialog().window!!.decorView, R.id.tv_del))
+        tapDialog(R.id.tv_del)
+        waitFor("unblocked") { lastToast() == "取消屏蔽成功" }
+        assertTrue(synchronized(store()) { store().users.getValue(me.id.toInt()).blockedUsers.isEmpty() })
+    }
+
+    @Test
+    fun myFansFollowBackAndUnfollowThenGoingBackClearsTheFansBadge() {
+        val me = newUser("有粉丝的人")
+        newUser("小粉丝").also { repo.doFollow(Request.FollowRequest(me.id)).toBlocking().first() }
+        signIn(me.phone)
+        val (main, mine) = openMine()
+        val badge = mine.badge_fans!!
+        assertEquals(View.VISIBLE, badge.visibility)
+        mine.view!!.findViewById<View>(R.id.ll_fans).performClick()
+        main.pause()
+        val fans = follow() as UserFansActivity
+        val r = row(fans.window.decorView, 0)
+        waitFor("fan") { text(r, R.id.name) == "小粉丝" }
+        assertEquals("关注", text(r, R.id.relationship))
+        assertEquals(View.VISIBLE, r.findViewById<View>(R.id.read).visibility)
+        val fanId = store().users.values.first { it.username == "小粉丝" && it.id.toString() != me.id }.id
+        r.findViewById<View>(R.id.relationship).performClick()
+        waitFor("follow back") { text(row(fans.window.decorView, 0), R.id.relationship) == "互关" }
+        assertTrue(synchronized(store()) { store().follows(me.id.toInt(), fanId) })
+        row(fans.window.decorView, 0).findViewById<View>(R.id.relationship).performClick()
+        tapDialog(R.id.tv_confirm)
+        waitFor("unfollow") { text(row(fans.window.decorView, 0), R.id.relationship) == "关注" }
+        assertFalse(synchronized(store()) { store().follows(me.id.toInt(), fanId) })
+
+        fans.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        waitFor("fans read") { fans.isFinishing }
+        assertFalse(synchronized(store()) { store().newFans(store().users.getValue(me.id.toInt())) })
+        main.resume()
+        shadowIdle(600)
+        waitFor("profile again") { mine.user?.new_fans == "no" }
+        assertEquals(View.GONE, badge.visibility)
+    }
+
+    @Test
+    fun myFollowsListUsersSchoolsAndTopicsAndUnfollowFromThere() {
+        val star = newUser("被关注的人")
+        val me = newUser("关注者")
+        repo.doFollow(Request.FollowRequest(star.id)).toBlocking().first()
+        repo.doFollowEdu(Request.CollegeRequest("2")).toBlocking().first()
+        repo.doFollowTopic(Request.TopicRequest("204")).toBlocking().first()
+        val (_, mine) = openMine()
+        assertEquals("1", text(mine.view!!, R.id.follow))
+        mine.view!!.findViewById<View>(R.id.ll_follow).performClick()
+        val follows = follow() as UserFollowActivity
+        shadowIdle(300)
+        val user = row(follows.fragment_follow_user.view!!, 0)
+        val school = row(follows.fragment_follow_edu.view!!, 0)
+        val topic = row(follows.fragment_follow_topic.view!!, 0)
+        waitFor("three lists") {
+            text(user, R.id.name) == "被关注的人" && text(user, R.id.relationship) == "已关注" &&
+                    shown(follows.fragment_follow_edu).contains("斯坦福大学") && shown(follows.fragment_follow_topic).contains("GRE和GMAT")
+        }
+        user.findViewById<View>(R.id.relationship).performClick()
+        tapDialog(R.id.tv_confirm)
+        school.findViewById<View>(R.id.btn_follow).performClick()
+        tapDialog(R.id.tv_confirm)
+        waitFor("school unfollowed") { synchronized(store()) { store().users.getValue(me.id.toInt()).colleges.isEmpty() } }
+        topic.findViewById<View>(R.id.btn_follow).performClick()
+        tapDialog(R.id.tv_confirm)
+        waitFor("all unfollowed") {
+            synchronized(store()) {
+                val u = store().users.getValue(me.id.toInt())
+                u.topics.isEmpty() && !store().follows(u.id, star.id.toInt())
+            }
+        }
+        waitFor("user row") { text(row(follows.fragment_follow_user.view!!, 0), R.id.relationship) == "关注" }
+    }
+
+    @Test
+    fun myPageShowsMyProfileAndPostsWhichILikeAndDelete() {
+        val me = newUser("我自己")
+        val first = publish("我的第一条浪记")
+        publish("我的第二条浪记")
+        repo.addEdu(Request.AddEduRequest("2", "107", "POSTGRADUATE", "2021-06-30", "yes")).toBlocking().first()
+        repo.doEditUserInfo(Request.editRequest(me.id, Request.changeData(sign = "认真生活", birthday = "2000-01-01"))).toBlocking().first()
+        val (_, mine) = openMine()
+        shadowIdle(300)
+        val dynamic = mine.fragment_dynamic
+        waitFor("my page") {
+            shown(mine).containsAll(listOf("我自己", "斯坦福大学", "21er", "认真生活")) &&
+                    shown(dynamic).containsAll(listOf("我的第二条浪记", "我的第一条浪记"))
+        }
+        assertTrue(shown(mine).any { it.endsWith("岁") })
+        val like = row(dynamic.view!!, 0).findViewById<TextView>(R.id.tv_like)
+        assertEquals("赞", like.text.toString())
+        like.performClick()
+        waitFor("liked") { row(dynamic.view!!, 0).findViewById<TextView>(R.id.tv_like).text == "1" }
+        assertTrue(synchronized(store()) { me.id.toInt() in store().posts.values.last { it.content == "我的第二条浪记" }.favs })
+        row(dynamic.view!!, 1).findViewById<View>(R.id.tv_del).performClick()
+        tapDialog(R.id.tv_del)
+        waitFor("deleted") { !shown(dynamic).contains("我的第一条浪记") }
+        assertTrue(synchronized(store()) { store().posts.getValue(first.toInt()).deleted })
+
+        row(dynamic.view!!, 0).findViewById<View>(R.id.img).performClick()
+        val detail = follow() as HomeDetailActivity
+        waitFor("post") { detail.findViewById<View>(R.id.headImg) != null }
+        detail.findViewById<View>(R.id.headImg).performClick()
+        val myInfo = follow() as MyInfoActivity
+        shadowIdle(300)
+        waitFor("my page as a screen") {
+            shown(myInfo).containsAll(listOf("我自己", "斯坦福大学", "认真生活")) && shown(myInfo.fragment_dynamic).contains("我的第二条浪记")
+        }
+        assertFalse(shown(myInfo.fragment_dynamic).contains("我的第一条浪记"))
+    }
+
+    /** A picture in the phone's gallery, as the album hands it back. */
+    private fun galleryPicture(): Uri {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "gallery-${System.nanoTime()}.jpg")
+        val bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 120, 200)) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return Uri.fromFile(file)
+    }
+
+    /** Answers the activity's request that was started last (album, camera) with [result]. */
+    private fun answer(a: Activity, result: Intent) {
+        val asked = shadowOf(a).nextStartedActivityForResult
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, result)
+    }
+
+    /** The phone's crop app: it takes the crop request, writes the square to the output the app asked for and answers OK. */
+    private fun crop(a: Activity) {
+        val asked = shadowOf(a).nextStartedActivityForResult
+        assertEquals("com.android.camera.action.CROP", asked.intent.action)
+        val out = asked.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+        val square = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 120, 200)) }
+        // The FileProvider uri names a file in the app's Pictures folder (res/xml paths).
+        val file = File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.lastPathSegment!!)
+        file.outputStream().use { square.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, Intent())
+    }
+
+    /** Installs a crop app on the phone, as phones have one. */
+    private fun installCropApp() {
+        val app = RuntimeEnvironment.getApplication()
+        val crop = ComponentName("com.android.camera", "com.android.camera.CropImage")
+        shadowOf(app.packageManager).addActivityIfNotPresent(crop)
+        shadowOf(app.packageManager).addIntentFilterForActivity(crop,
+                IntentFilter("com.android.camera.action.CROP").apply { addDataType("image/*"); addCategory(Intent.CATEGORY_DEFAULT) })
+    }
+
+    @Test
+    fun myAvatarFullSizeIsReplacedByAnAlbumPictureCroppedAndUploaded() {
+        val me = newUser("换头像的人")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        installCropApp()
+        val (main, mine) = openMine()
+        mine.view!!.findViewById<View>(R.id.headImg).performClick()
+        main.pause()
+        val see = follow() as SeePicActivity
+        assertEquals(View.VISIBLE, see.findViewById<View>(R.id.btnAlbum).visibility)
+        shadowIdle(200)
+        see.findViewById<View>(R.id.btnAlbum).performClick()
+        answer(see, Intent().setData(galleryPicture()))
+        crop(see)
+        waitFor("avatar saved") { see.isFinishing }
+        val key = synchronized(store()) { store().users.getValue(me.id.toInt()).avatar }
+        assertTrue(key, key.startsWith("avatar/"))
+        assertTrue(synchronized(store()) { store().objects.getValue(key).isNotEmpty() })
+        main.resume()
+        shadowIdle(600)
+        waitFor("my new avatar") { mine.user?.avatar == server.baseUrl + key }
+    }
+}
