@@ -15,6 +15,9 @@ import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.support.v7.app.AlertDialog
+import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import com.jallero.laola.AppTest
 import com.jallero.laola.R
@@ -25,6 +28,9 @@ import com.jallero.laola.texts
 import com.jallero.laola.ui.activity.HomeDetailActivity
 import com.jallero.laola.ui.activity.MainActivity
 import com.jallero.laola.ui.activity.MyInfoActivity
+import com.jallero.laola.ui.activity.NickNameActivity
+import com.jallero.laola.ui.activity.PersonalDataActivity
+import com.jallero.laola.ui.activity.SignActivity
 import com.jallero.laola.ui.activity.SeePicActivity
 import com.jallero.laola.ui.activity.UserFansActivity
 import com.jallero.laola.ui.activity.UserFollowActivity
@@ -286,5 +292,69 @@ class PeopleTest : AppTest() {
         main.resume()
         shadowIdle(600)
         waitFor("my new avatar") { mine.user?.avatar == server.baseUrl + key }
+    }
+
+    /** Hands [child]'s result back to [parent], which started it for a result. */
+    private fun returnResult(parent: Activity, child: Activity) {
+        waitFor("${child.javaClass.simpleName} done") { child.isFinishing }
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
+    private fun <T : View> all(v: View, cls: Class<T>): List<T> = (if (cls.isInstance(v)) listOf(cls.cast(v)) else emptyList()) +
+            if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), cls) } else emptyList()
+
+    @Test
+    fun myProfileEditsNicknameSignatureGenderBirthdayAndAvatarShownOnMyPage() {
+        val me = newUser("改资料的人")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        installCropApp()
+        val (main, mine) = openMine()
+        mine.view!!.findViewById<View>(R.id.personal_data).performClick()
+        main.pause()
+        val data = follow() as PersonalDataActivity
+        waitFor("profile") { text(data.window.decorView, R.id.tv_nickname) == "改资料的人" }
+
+        data.findViewById<View>(R.id.rl_nickname).performClick()
+        val nick = follow() as NickNameActivity
+        val name = nick.findViewById<EditText>(R.id.nickname)
+        name.setText("新 名字")
+        nick.findViewById<View>(R.id.save).performClick()
+        assertEquals("昵称不可包含空格@#Ψ等特殊字符，请修改", lastToast())
+        name.setText("新名字")
+        nick.findViewById<View>(R.id.save).performClick()
+        returnResult(data, nick)
+
+        data.findViewById<View>(R.id.rl_sign).performClick()
+        val sign = follow() as SignActivity
+        sign.findViewById<EditText>(R.id.sign).setText("每天进步一点点")
+        sign.findViewById<View>(R.id.save).performClick()
+        returnResult(data, sign)
+
+        data.findViewById<View>(R.id.rl_gender).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        waitFor("gender") { text(data.window.decorView, R.id.tv_gender) == "男" }
+
+        data.findViewById<View>(R.id.rl_birthday).performClick()
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        val (year, month, day) = all(picker, NumberPicker::class.java)
+        year.value = 1999; month.value = 1; day.value = 1
+        all(picker, TextView::class.java).first { it.text == "确定" }.performClick()
+        waitFor("birthday") { text(data.window.decorView, R.id.tv_birthday) == "1999-01-01" }
+
+        data.findViewById<View>(R.id.rl_avatar).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btnReport).performClick()
+        answer(data, Intent().setData(galleryPicture()))
+        crop(data)
+        waitFor("avatar") { synchronized(store()) { store().users.getValue(me.id.toInt()).avatar.startsWith("avatar/") } }
+        synchronized(store()) {
+            val u = store().users.getValue(me.id.toInt())
+            assertEquals(listOf("新名字", "每天进步一点点", "M", "1999-01-01"), listOf(u.username, u.sign, u.gender, u.birthday.take(10)))
+        }
+
+        data.finish()
+        main.resume()
+        shadowIdle(600)
+        val age = java.time.Period.between(java.time.LocalDate.of(1999, 1, 1), java.time.LocalDate.now()).years
+        waitFor("my page") { shown(mine).containsAll(listOf("新名字", "每天进步一点点", "${age}岁")) }
     }
 }
