@@ -16,6 +16,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.support.v7.app.AlertDialog
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -31,7 +32,11 @@ import com.jallero.laola.ui.activity.MyInfoActivity
 import com.jallero.laola.ui.activity.NickNameActivity
 import com.jallero.laola.ui.activity.PersonalDataActivity
 import com.jallero.laola.ui.activity.SignActivity
+import com.jallero.laola.ui.activity.SchoolAddActivity
+import com.jallero.laola.ui.activity.SchoolListActivity
+import com.jallero.laola.ui.activity.SearchEduActivity
 import com.jallero.laola.ui.activity.SeePicActivity
+import com.jallero.laola.ui.activity.SelectMajorActivity
 import com.jallero.laola.ui.activity.UserFansActivity
 import com.jallero.laola.ui.activity.UserFollowActivity
 import com.jallero.laola.ui.activity.UserInfoActivity
@@ -73,9 +78,10 @@ class PeopleTest : AppTest() {
     private fun shown(a: Activity) = texts(a.window.decorView)
     private fun shown(f: Fragment) = texts(f.view!!)
 
-    /** Row [pos] of the list [id] under [root], laid out as on screen. */
+    /** Row [pos] of the list [id] under [root], scrolled to and laid out as on screen. */
     private fun row(root: View, pos: Int, id: Int = R.id.rv_list): View {
         val rv = root.findViewById<RecyclerView>(id)
+        rv.scrollToPosition(pos)
         waitFor("row $pos") { rv.findViewHolderForAdapterPosition(pos) != null }
         return rv.findViewHolderForAdapterPosition(pos)!!.itemView
     }
@@ -356,5 +362,83 @@ class PeopleTest : AppTest() {
         shadowIdle(600)
         val age = java.time.Period.between(java.time.LocalDate.of(1999, 1, 1), java.time.LocalDate.now()).years
         waitFor("my page") { shown(mine).containsAll(listOf("新名字", "每天进步一点点", "${age}岁")) }
+    }
+
+    /** The activity the app started last, with its controller, to take it through pause and resume. */
+    private fun next(): ActivityController<out Activity> {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: throw AssertionError("no activity was started")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+    }
+
+    /** Picks item [i] of the list dialog shown last. */
+    private fun pick(i: Int) {
+        val d = ShadowDialog.getLatestDialog()
+        (if (d is android.app.AlertDialog) d.listView else (d as AlertDialog).listView).performItemClick(null, i, 0)
+    }
+
+    @Test
+    fun myEducationsAreAddedWithThePickersAtMostFiveThenSetAsDefaultAndDeleted() {
+        val me = newUser("学历控")
+        for (c in listOf("3", "4", "5", "6")) repo.addEdu(Request.AddEduRequest(c, "112", "UNDERGRADUATE", "2015-06-30", "no")).toBlocking().first()
+        val (main, mine) = openMine()
+        mine.view!!.findViewById<View>(R.id.personal_data).performClick()
+        main.pause()
+        (follow() as PersonalDataActivity).findViewById<View>(R.id.rl_edu).performClick()
+        val list = next()
+        val schools = list.get() as SchoolListActivity
+        waitFor("four schools") { schools.schools.size == 4 }
+        row(schools.window.decorView, 4).findViewById<View>(R.id.add_edu).performClick()
+        list.pause()
+        val add = follow() as SchoolAddActivity
+        add.findViewById<View>(R.id.rl_education).performClick()
+        pick(1)
+        add.findViewById<View>(R.id.rl_school).performClick()
+        val search = follow() as SearchEduActivity
+        search.findViewById<EditText>(R.id.search).setText("斯坦福")
+        row(search.window.decorView, 0).findViewById<View>(R.id.layout).performClick()
+        returnResult(add, search)
+        add.findViewById<View>(R.id.rl_major).performClick()
+        val majors = follow() as SelectMajorActivity
+        row(majors.window.decorView, 1, R.id.rv_major_father).findViewById<View>(R.id.tv_major_father).performClick()
+        waitFor("majors of 工科") { text(row(majors.window.decorView, 0, R.id.rv_major_child), R.id.tv_major_child) == "计算机科学" }
+        row(majors.window.decorView, 0, R.id.rv_major_child).findViewById<View>(R.id.tv_major_child).performClick()
+        returnResult(add, majors)
+        add.findViewById<View>(R.id.rl_graduation_time).performClick()
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        val (year, month, day) = all(picker, NumberPicker::class.java)
+        year.value = 2020; month.value = 1; day.value = 1
+        all(picker, TextView::class.java).first { it.text == "确定" }.performClick()
+        assertEquals(listOf("硕士", "斯坦福大学", "计算机科学", "2020-01-01"),
+                listOf(R.id.education, R.id.school, R.id.major, R.id.graduation_time).map { text(add.window.decorView, it) })
+        add.findViewById<View>(R.id.save).performClick()
+        waitFor("added") { add.isFinishing }
+        assertEquals("添加成功", lastToast())
+        list.resume()
+        waitFor("five schools") { schools.schools.size == 5 }
+        val first = row(schools.window.decorView, 0)
+        assertEquals(listOf("斯坦福大学", "硕士·计算机科学", "毕业时间  2020-01-01"), listOf(R.id.school_china, R.id.major, R.id.time).map { text(first, it) })
+        row(schools.window.decorView, 5).findViewById<View>(R.id.add_edu).performClick()
+        assertEquals("教育经历最多添加五个哦～", lastToast())
+
+        val mit = schools.schools[1]
+        row(schools.window.decorView, 1).findViewById<View>(R.id.bg).performClick()
+        list.pause()
+        val edit = follow() as SchoolAddActivity
+        edit.findViewById<CompoundButton>(R.id.showHome).isChecked = true
+        edit.onBackPressed()
+        waitFor("set as default") { edit.isFinishing }
+        assertTrue(synchronized(store()) { store().edus.single { it.id.toString() == mit.id }.asDefault })
+        list.resume()
+        waitFor("new default first") { schools.schools.size == 5 && schools.schools[0].id == mit.id }
+        row(schools.window.decorView, 4).findViewById<View>(R.id.bg).performClick()
+        list.pause()
+        val del = follow() as SchoolAddActivity
+        del.findViewById<View>(R.id.ll_del).performClick()
+        tapDialog(R.id.tv_confirm)
+        waitFor("deleted") { del.isFinishing }
+        assertEquals("删除成功", lastToast())
+        list.resume()
+        waitFor("four left") { schools.schools.size == 4 }
+        assertEquals(4, synchronized(store()) { store().edus.count { it.userId == me.id.toInt() } })
     }
 }
