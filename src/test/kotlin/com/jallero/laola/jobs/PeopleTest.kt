@@ -12,6 +12,8 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +35,9 @@ import com.jallero.laola.ui.activity.NickNameActivity
 import com.jallero.laola.ui.activity.PersonalDataActivity
 import com.jallero.laola.ui.activity.SignActivity
 import com.jallero.laola.ui.activity.SchoolAddActivity
+import com.jallero.laola.ui.activity.SchoolAuthActivity
+import com.jallero.laola.ui.activity.SchoolAuthByArtificialActivity
+import com.jallero.laola.ui.activity.SchoolAuthResultActivity
 import com.jallero.laola.ui.activity.SchoolListActivity
 import com.jallero.laola.ui.activity.SearchEduActivity
 import com.jallero.laola.ui.activity.SeePicActivity
@@ -440,5 +445,60 @@ class PeopleTest : AppTest() {
         list.resume()
         waitFor("four left") { schools.schools.size == 4 }
         assertEquals(4, synchronized(store()) { store().edus.count { it.userId == me.id.toInt() } })
+    }
+
+    @Test
+    fun aSchoolIsVerifiedByCampusEmailOrByUploadedProofAndShowsVerifiedOrPending() {
+        val me = newUser("认证的人")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        repo.addEdu(Request.AddEduRequest("1", "107", "UNDERGRADUATE", "2019-05-30", "yes")).toBlocking().first()
+        repo.addEdu(Request.AddEduRequest("3", "108", "POSTGRADUATE", "2021-05-30", "no")).toBlocking().first()
+        val (main, mine) = openMine()
+        mine.view!!.findViewById<View>(R.id.personal_data).performClick()
+        main.pause()
+        (follow() as PersonalDataActivity).findViewById<View>(R.id.rl_edu).performClick()
+        val list = next()
+        val schools = list.get() as SchoolListActivity
+        waitFor("two schools") { schools.schools.size == 2 }
+        val (harvard, mit) = schools.schools.toList()
+        assertEquals("去认证", text(row(schools.window.decorView, 1), R.id.to_auth))
+
+        row(schools.window.decorView, 0).findViewById<View>(R.id.to_auth).performClick()
+        list.pause()
+        val byEmail = follow() as SchoolAuthActivity
+        byEmail.findViewById<EditText>(R.id.email).setText("me@harvard.edu")
+        byEmail.findViewById<View>(R.id.sumbit).performClick()
+        waitFor("email checked") { byEmail.isFinishing }
+        val ok = follow() as SchoolAuthResultActivity
+        assertTrue(shown(ok).containsAll(listOf("申请成功", "你的学校邮箱 me@harvard.edu 已通过认证")))
+        ok.findViewById<View>(R.id.finish).performClick()
+        assertEquals(SchoolListActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        list.resume()
+        waitFor("verified") { schools.schools.firstOrNull { it.id == harvard.id }?.status == "AUTHORIZED" }
+        assertEquals(View.VISIBLE, row(schools.window.decorView, 0).findViewById<View>(R.id.school_auth_status).visibility)
+
+        row(schools.window.decorView, 1).findViewById<View>(R.id.to_auth).performClick()
+        list.pause()
+        val link = (follow() as SchoolAuthActivity).findViewById<TextView>(R.id.text)
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        val byImages = follow() as SchoolAuthByArtificialActivity
+        tapDialog(R.id.know)
+        shadowIdle(200)
+        byImages.findViewById<View>(R.id.upload).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btnReport).performClick()
+        answer(byImages, Intent().setData(galleryPicture()))
+        val submit = byImages.findViewById<View>(R.id.auth)
+        waitFor("proof uploaded") { submit.isEnabled }
+        submit.performClick()
+        waitFor("proof sent") { byImages.isFinishing }
+        assertEquals("提交成功", lastToast())
+        val pending = follow() as SchoolAuthResultActivity
+        assertTrue(shown(pending).containsAll(listOf("等待审核", "材料已提交，我们会在3个工作日内完成审核")))
+        val proof = synchronized(store()) { store().edus.single { it.id.toString() == mit.id }.authImgs.single() }
+        assertTrue(proof, proof.startsWith("edu_auth/") && synchronized(store()) { store().objects.containsKey(proof) })
+        pending.findViewById<View>(R.id.finish).performClick()
+        list.resume()
+        waitFor("pending") { schools.schools.firstOrNull { it.id == mit.id }?.status == "AUTHORIZING" }
+        assertEquals("认证中", text(row(schools.window.decorView, 1), R.id.to_auth))
     }
 }
