@@ -44,7 +44,9 @@ import com.jallero.laola.ui.activity.SeePicActivity
 import com.jallero.laola.ui.activity.SelectMajorActivity
 import com.jallero.laola.ui.activity.UserFansActivity
 import com.jallero.laola.ui.activity.UserFollowActivity
+import com.jallero.laola.ui.activity.TagEduDetailActivity
 import com.jallero.laola.ui.activity.UserInfoActivity
+import com.jallero.laola.ui.activity.WebActivity
 import com.jallero.laola.ui.fragment.MineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,8 +77,8 @@ class PeopleTest : AppTest() {
     private val repo = MainRepository()
 
     /** Publishes a post as the signed-in user; returns its id as the server holds it. */
-    private fun publish(text: String, topic: String = ""): String {
-        repo.doRelease(Request.releaseRequest(text = text, topic = topic)).toBlocking().first()
+    private fun publish(text: String, topic: String = "", edus: List<Request.TextTagEduBean> = emptyList()): String {
+        repo.doRelease(Request.releaseRequest(text = text, topic = topic, edus = edus)).toBlocking().first()
         return synchronized(server.store) { server.store.posts.values.last { it.content == text }.id.toString() }
     }
 
@@ -500,5 +502,40 @@ class PeopleTest : AppTest() {
         list.resume()
         waitFor("pending") { schools.schools.firstOrNull { it.id == mit.id }?.status == "AUTHORIZING" }
         assertEquals("认证中", text(row(schools.window.decorView, 1), R.id.to_auth))
+    }
+
+    /** Taps the tag [tag] in the text of the post shown in [detail]. */
+    private fun tapTag(detail: Activity, tag: String) {
+        waitFor("post text") { detail.findViewById<TextView>(R.id.content)?.text?.contains(tag) == true }
+        val content = detail.findViewById<TextView>(R.id.content)
+        val text = content.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).single { text.substring(text.getSpanStart(it), text.getSpanEnd(it)).contains(tag) }.onClick(content)
+    }
+
+    @Test
+    fun aSchoolsPageShowsItsCoverAndPostsIsFollowedAndOpensItsIntroduction() {
+        val me = newUser("看学校的人")
+        val postId = publish("在Ψ斯坦福大学 读书", edus = listOf(Request.TextTagEduBean("2", "斯坦福大学")))
+        tapTag(launch(HomeDetailActivity::class.java, Intent().putExtra("id", postId)), "Ψ斯坦福大学")
+        val school = follow() as TagEduDetailActivity
+        shadowIdle(300)
+        waitFor("school page") {
+            shown(school).containsAll(listOf("斯坦福大学", "Stanford University")) && shown(school).any { it.startsWith("校训:") } &&
+                    shown(school).contains("在Ψ斯坦福大学 读书")
+        }
+        val follow = school.findViewById<TextView>(R.id.follow)
+        assertEquals("关注", follow.text.toString())
+        follow.performClick()
+        waitFor("followed") { follow.text == "已关注" }
+        assertEquals(listOf(2), synchronized(store()) { store().users.getValue(me.id.toInt()).colleges.toList() })
+        follow.performClick()
+        tapDialog(R.id.tv_confirm)
+        waitFor("unfollowed") { follow.text == "关注" }
+        assertTrue(synchronized(store()) { store().users.getValue(me.id.toInt()).colleges.isEmpty() })
+
+        school.findViewById<View>(R.id.btn_see).performClick()
+        val web = follow() as WebActivity
+        assertEquals("https://www.stanford.edu/", web.intent.getStringExtra("url"))
+        assertTrue(shown(web).contains("斯坦福大学"))
     }
 }
