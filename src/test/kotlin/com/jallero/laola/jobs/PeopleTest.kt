@@ -2,22 +2,27 @@ package com.jallero.laola.jobs
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.IntentFilter
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.Environment
 import android.provider.MediaStore
 import android.support.v4.app.Fragment
+import android.support.v4.content.FileProvider
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
-import android.support.v7.app.AlertDialog
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -28,12 +33,14 @@ import com.jallero.laola.data.protocol.Request
 import com.jallero.laola.data.repository.MainRepository
 import com.jallero.laola.data.repository.UserRepository
 import com.jallero.laola.texts
+import com.jallero.laola.ui.activity.CutActivity
 import com.jallero.laola.ui.activity.HomeDetailActivity
+import com.jallero.laola.ui.activity.LabelActivity
 import com.jallero.laola.ui.activity.MainActivity
 import com.jallero.laola.ui.activity.MyInfoActivity
 import com.jallero.laola.ui.activity.NickNameActivity
 import com.jallero.laola.ui.activity.PersonalDataActivity
-import com.jallero.laola.ui.activity.SignActivity
+import com.jallero.laola.ui.activity.ReleaseActivity
 import com.jallero.laola.ui.activity.SchoolAddActivity
 import com.jallero.laola.ui.activity.SchoolAuthActivity
 import com.jallero.laola.ui.activity.SchoolAuthByArtificialActivity
@@ -42,12 +49,15 @@ import com.jallero.laola.ui.activity.SchoolListActivity
 import com.jallero.laola.ui.activity.SearchEduActivity
 import com.jallero.laola.ui.activity.SeePicActivity
 import com.jallero.laola.ui.activity.SelectMajorActivity
+import com.jallero.laola.ui.activity.SignActivity
+import com.jallero.laola.ui.activity.TagEduDetailActivity
+import com.jallero.laola.ui.activity.TagTopicDetailActivity
 import com.jallero.laola.ui.activity.UserFansActivity
 import com.jallero.laola.ui.activity.UserFollowActivity
-import com.jallero.laola.ui.activity.TagEduDetailActivity
 import com.jallero.laola.ui.activity.UserInfoActivity
 import com.jallero.laola.ui.activity.WebActivity
 import com.jallero.laola.ui.fragment.MineFragment
+import com.jallero.laola.utlis.ReleaseUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,13 +67,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import stubs.server.Store
 import java.io.File
 import java.util.Random
 
 /** Jobs of issue 14: other users' pages, fans and follows, my page and profile, schools and topics. */
 class PeopleTest : AppTest() {
 
-    private class Account(val phone: String, val id: String)
+    private class Account(val phone: String, val id: Int)
 
     /** Registers a fresh account through the app's UserRepository (password laola123) and signs it in. */
     private fun newUser(name: String): Account {
@@ -71,7 +83,7 @@ class PeopleTest : AppTest() {
         val repo = UserRepository()
         repo.sendSms("86", phone).toBlocking().first()
         repo.registerUser("86", phone, server.lastSmsCode(phone)!!, name, PASSWORD, "F", "seed/avatar/new.png", "").toBlocking().first()
-        return Account(phone, signIn(phone).user_id)
+        return Account(phone, signIn(phone).user_id.toInt())
     }
 
     private val repo = MainRepository()
@@ -79,7 +91,7 @@ class PeopleTest : AppTest() {
     /** Publishes a post as the signed-in user; returns its id as the server holds it. */
     private fun publish(text: String, topic: String = "", edus: List<Request.TextTagEduBean> = emptyList()): String {
         repo.doRelease(Request.releaseRequest(text = text, topic = topic, edus = edus)).toBlocking().first()
-        return synchronized(server.store) { server.store.posts.values.last { it.content == text }.id.toString() }
+        return held { posts.values.last { it.content == text }.id.toString() }
     }
 
     private fun shown(a: Activity) = texts(a.window.decorView)
@@ -107,7 +119,26 @@ class PeopleTest : AppTest() {
         return main to mine
     }
 
-    private fun store() = server.store
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Reads the server's data (under its lock). */
+    private fun <T> held(read: Store.() -> T): T = synchronized(server.store) { server.store.read() }
+
+    private fun Store.of(a: Account) = users.getValue(a.id)
+
+    private fun tap(root: View, id: Int) = root.findViewById<View>(id).performClick()
+    private fun tap(a: Activity, id: Int) = tap(a.window.decorView, id)
+
+    /** "从相册选择" in the camera/album chooser shown last. */
+    private fun chooseAlbum() = tap(shadowOf(app).latestPopupWindow.contentView, R.id.btnReport)
+
+    /** Sets the date wheels of the CustomDatesPicker shown last and confirms. */
+    private fun pickDate(y: Int, m: Int, d: Int) {
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        val (year, month, day) = all(picker, NumberPicker::class.java)
+        year.value = y; month.value = m; day.value = d
+        all(picker, TextView::class.java).first { it.text == "确定" }.performClick()
+    }
 
     @Test
     fun anotherUsersPageShowsPostsAndSchoolsAndFollowsAndBlocks() {
@@ -117,60 +148,65 @@ class PeopleTest : AppTest() {
         val me = newUser("看客")
         val detail = launch(HomeDetailActivity::class.java, Intent().putExtra("id", postId))
         waitFor("post") { detail.findViewById<View>(R.id.headImg) != null }
-        detail.findViewById<View>(R.id.headImg).performClick()
+        tap(detail, R.id.headImg)
         val page = follow() as UserInfoActivity
         waitFor("profile and lists") {
             shown(page).containsAll(listOf("别人家的阿花", "哈佛大学", "19er", "关注")) &&
                     shown(page.fragment_info).contains("阿花的第一条浪记") && shown(page.fragment_edu).contains("哈佛大学")
         }
+        tap(page, R.id.headImg)
+        val avatar = follow() as SeePicActivity
+        assertEquals(View.GONE, avatar.findViewById<View>(R.id.btnAlbum).visibility)
+        tap(avatar, R.id.btnCancel)
+        assertTrue(avatar.isFinishing)
         val relationship = page.findViewById<TextView>(R.id.relationship)
         relationship.performClick()
         waitFor("followed") { relationship.text == "已关注" }
-        assertTrue(synchronized(store()) { store().follows(me.id.toInt(), other.id.toInt()) })
+        assertTrue(held { follows(me.id, other.id) })
         relationship.performClick()
         tapDialog(R.id.tv_confirm)
         waitFor("unfollowed") { relationship.text == "关注" }
-        assertFalse(synchronized(store()) { store().follows(me.id.toInt(), other.id.toInt()) })
+        assertFalse(held { follows(me.id, other.id) })
 
-        page.findViewById<View>(R.id.more).performClick()
+        tap(page, R.id.more)
         assertEquals("屏蔽该用户", text(ShadowDialog.getLatestDialog().window!!.decorView, R.id.tv_del))
         tapDialog(R.id.tv_del)
         waitFor("blocked") { lastToast() == "屏蔽成功" }
-        assertTrue(synchronized(store()) { other.id.toInt() in store().users.getValue(me.id.toInt()).blockedUsers })
-        page.findViewById<View>(R.id.more).performClick()
+        assertTrue(held { other.id in of(me).blockedUsers })
+        tap(page, R.id.more)
         assertEquals("取消屏蔽该用户", text(ShadowDialog.getLatestDialog().window!!.decorView, R.id.tv_del))
         tapDialog(R.id.tv_del)
         waitFor("unblocked") { lastToast() == "取消屏蔽成功" }
-        assertTrue(synchronized(store()) { store().users.getValue(me.id.toInt()).blockedUsers.isEmpty() })
+        assertTrue(held { of(me).blockedUsers.isEmpty() })
     }
 
     @Test
     fun myFansFollowBackAndUnfollowThenGoingBackClearsTheFansBadge() {
         val me = newUser("有粉丝的人")
-        newUser("小粉丝").also { repo.doFollow(Request.FollowRequest(me.id)).toBlocking().first() }
+        newUser("小粉丝").also { repo.doFollow(Request.FollowRequest(me.id.toString())).toBlocking().first() }
         signIn(me.phone)
         val (main, mine) = openMine()
         val badge = mine.badge_fans!!
         assertEquals(View.VISIBLE, badge.visibility)
-        mine.view!!.findViewById<View>(R.id.ll_fans).performClick()
+        tap(mine.view!!, R.id.ll_fans)
         main.pause()
         val fans = follow() as UserFansActivity
         val r = row(fans.window.decorView, 0)
         waitFor("fan") { text(r, R.id.name) == "小粉丝" }
         assertEquals("关注", text(r, R.id.relationship))
         assertEquals(View.VISIBLE, r.findViewById<View>(R.id.read).visibility)
-        val fanId = store().users.values.first { it.username == "小粉丝" && it.id.toString() != me.id }.id
-        r.findViewById<View>(R.id.relationship).performClick()
+        val fanId = held { users.values.first { it.username == "小粉丝" && it.id != me.id }.id }
+        tap(r, R.id.relationship)
         waitFor("follow back") { text(row(fans.window.decorView, 0), R.id.relationship) == "互关" }
-        assertTrue(synchronized(store()) { store().follows(me.id.toInt(), fanId) })
+        assertTrue(held { follows(me.id, fanId) })
         row(fans.window.decorView, 0).findViewById<View>(R.id.relationship).performClick()
         tapDialog(R.id.tv_confirm)
         waitFor("unfollow") { text(row(fans.window.decorView, 0), R.id.relationship) == "关注" }
-        assertFalse(synchronized(store()) { store().follows(me.id.toInt(), fanId) })
+        assertFalse(held { follows(me.id, fanId) })
 
         fans.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         waitFor("fans read") { fans.isFinishing }
-        assertFalse(synchronized(store()) { store().newFans(store().users.getValue(me.id.toInt())) })
+        assertFalse(held { newFans(of(me)) })
         main.resume()
         shadowIdle(600)
         waitFor("profile again") { mine.user?.new_fans == "no" }
@@ -181,12 +217,12 @@ class PeopleTest : AppTest() {
     fun myFollowsListUsersSchoolsAndTopicsAndUnfollowFromThere() {
         val star = newUser("被关注的人")
         val me = newUser("关注者")
-        repo.doFollow(Request.FollowRequest(star.id)).toBlocking().first()
+        repo.doFollow(Request.FollowRequest(star.id.toString())).toBlocking().first()
         repo.doFollowEdu(Request.CollegeRequest("2")).toBlocking().first()
         repo.doFollowTopic(Request.TopicRequest("204")).toBlocking().first()
         val (_, mine) = openMine()
         assertEquals("1", text(mine.view!!, R.id.follow))
-        mine.view!!.findViewById<View>(R.id.ll_follow).performClick()
+        tap(mine.view!!, R.id.ll_follow)
         val follows = follow() as UserFollowActivity
         shadowIdle(300)
         val user = row(follows.fragment_follow_user.view!!, 0)
@@ -196,19 +232,14 @@ class PeopleTest : AppTest() {
             text(user, R.id.name) == "被关注的人" && text(user, R.id.relationship) == "已关注" &&
                     shown(follows.fragment_follow_edu).contains("斯坦福大学") && shown(follows.fragment_follow_topic).contains("GRE和GMAT")
         }
-        user.findViewById<View>(R.id.relationship).performClick()
+        tap(user, R.id.relationship)
         tapDialog(R.id.tv_confirm)
-        school.findViewById<View>(R.id.btn_follow).performClick()
+        tap(school, R.id.btn_follow)
         tapDialog(R.id.tv_confirm)
-        waitFor("school unfollowed") { synchronized(store()) { store().users.getValue(me.id.toInt()).colleges.isEmpty() } }
-        topic.findViewById<View>(R.id.btn_follow).performClick()
+        waitFor("school unfollowed") { held { of(me).colleges.isEmpty() } }
+        tap(topic, R.id.btn_follow)
         tapDialog(R.id.tv_confirm)
-        waitFor("all unfollowed") {
-            synchronized(store()) {
-                val u = store().users.getValue(me.id.toInt())
-                u.topics.isEmpty() && !store().follows(u.id, star.id.toInt())
-            }
-        }
+        waitFor("all unfollowed") { held { of(me).topics.isEmpty() && !follows(me.id, star.id) } }
         waitFor("user row") { text(row(follows.fragment_follow_user.view!!, 0), R.id.relationship) == "关注" }
     }
 
@@ -218,7 +249,7 @@ class PeopleTest : AppTest() {
         val first = publish("我的第一条浪记")
         publish("我的第二条浪记")
         repo.addEdu(Request.AddEduRequest("2", "107", "POSTGRADUATE", "2021-06-30", "yes")).toBlocking().first()
-        repo.doEditUserInfo(Request.editRequest(me.id, Request.changeData(sign = "认真生活", birthday = "2000-01-01"))).toBlocking().first()
+        repo.doEditUserInfo(Request.editRequest(me.id.toString(), Request.changeData(sign = "认真生活", birthday = "2000-01-01"))).toBlocking().first()
         val (_, mine) = openMine()
         shadowIdle(300)
         val dynamic = mine.fragment_dynamic
@@ -227,32 +258,37 @@ class PeopleTest : AppTest() {
                     shown(dynamic).containsAll(listOf("我的第二条浪记", "我的第一条浪记"))
         }
         assertTrue(shown(mine).any { it.endsWith("岁") })
-        val like = row(dynamic.view!!, 0).findViewById<TextView>(R.id.tv_like)
-        assertEquals("赞", like.text.toString())
-        like.performClick()
-        waitFor("liked") { row(dynamic.view!!, 0).findViewById<TextView>(R.id.tv_like).text == "1" }
-        assertTrue(synchronized(store()) { me.id.toInt() in store().posts.values.last { it.content == "我的第二条浪记" }.favs })
-        row(dynamic.view!!, 1).findViewById<View>(R.id.tv_del).performClick()
+        assertEquals(listOf("0", "0", "0"), listOf(R.id.follow, R.id.fans, R.id.love_and_collect).map { text(mine.view!!, it) })
+        assertEquals(held { unreadCount(of(me)) }.toString(), text(mine.view!!, R.id.tv_msg))
+        // My post [i] once the list is idle: taps are dropped while a page is loading.
+        fun post(i: Int) = row(dynamic.view!!, i).also { waitFor("list idle") { dynamic.canLoadMore && dynamic.canRefresh } }
+        assertEquals("赞", text(post(0), R.id.tv_like))
+        tap(post(0), R.id.tv_like)
+        waitFor("liked") { text(post(0), R.id.tv_like) == "1" }
+        assertTrue(held { me.id in posts.values.last { it.content == "我的第二条浪记" }.favs })
+        tap(post(1), R.id.tv_del)
         tapDialog(R.id.tv_del)
         waitFor("deleted") { !shown(dynamic).contains("我的第一条浪记") }
-        assertTrue(synchronized(store()) { store().posts.getValue(first.toInt()).deleted })
+        assertTrue(held { posts.getValue(first.toInt()).deleted })
 
-        row(dynamic.view!!, 0).findViewById<View>(R.id.img).performClick()
+        tap(post(0), R.id.img)
         val detail = follow() as HomeDetailActivity
         waitFor("post") { detail.findViewById<View>(R.id.headImg) != null }
-        detail.findViewById<View>(R.id.headImg).performClick()
+        tap(detail, R.id.headImg)
         val myInfo = follow() as MyInfoActivity
         shadowIdle(300)
         waitFor("my page as a screen") {
-            shown(myInfo).containsAll(listOf("我自己", "斯坦福大学", "认真生活")) && shown(myInfo.fragment_dynamic).contains("我的第二条浪记")
+            shown(myInfo).containsAll(listOf("我自己", "斯坦福大学", "认真生活")) && text(myInfo.window.decorView, R.id.love_and_collect) == "1" &&
+                    shown(myInfo.fragment_dynamic).contains("我的第二条浪记")
         }
         assertFalse(shown(myInfo.fragment_dynamic).contains("我的第一条浪记"))
     }
 
     /** A picture in the phone's gallery, as the album hands it back. */
     private fun galleryPicture(): Uri {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "gallery-${System.nanoTime()}.jpg")
-        val bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 120, 200)) }
+        val file = File(app.cacheDir, "gallery-${System.nanoTime()}.jpg")
+        val bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 600 step 4) for (x in 0 until 800 step 4) bitmap.setPixel(x, y, Color.rgb(x % 256, y % 256, (x * y) % 256))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         return Uri.fromFile(file)
     }
@@ -277,7 +313,9 @@ class PeopleTest : AppTest() {
 
     /** Installs a crop app on the phone, as phones have one. */
     private fun installCropApp() {
-        val app = RuntimeEnvironment.getApplication()
+        // A new process: the support library keeps the FileProvider roots (files dirs) of the test that used it first.
+        ReflectionHelpers.setStaticField(FileProvider::class.java, "sCache", HashMap<String, Any>())
+        val app = app
         val crop = ComponentName("com.android.camera", "com.android.camera.CropImage")
         shadowOf(app.packageManager).addActivityIfNotPresent(crop)
         shadowOf(app.packageManager).addIntentFilterForActivity(crop,
@@ -287,21 +325,21 @@ class PeopleTest : AppTest() {
     @Test
     fun myAvatarFullSizeIsReplacedByAnAlbumPictureCroppedAndUploaded() {
         val me = newUser("换头像的人")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         installCropApp()
         val (main, mine) = openMine()
-        mine.view!!.findViewById<View>(R.id.headImg).performClick()
+        tap(mine.view!!, R.id.headImg)
         main.pause()
         val see = follow() as SeePicActivity
         assertEquals(View.VISIBLE, see.findViewById<View>(R.id.btnAlbum).visibility)
         shadowIdle(200)
-        see.findViewById<View>(R.id.btnAlbum).performClick()
+        tap(see, R.id.btnAlbum)
         answer(see, Intent().setData(galleryPicture()))
         crop(see)
         waitFor("avatar saved") { see.isFinishing }
-        val key = synchronized(store()) { store().users.getValue(me.id.toInt()).avatar }
+        val key = held { of(me).avatar }
         assertTrue(key, key.startsWith("avatar/"))
-        assertTrue(synchronized(store()) { store().objects.getValue(key).isNotEmpty() })
+        assertTrue(held { objects.getValue(key).isNotEmpty() })
         main.resume()
         shadowIdle(600)
         waitFor("my new avatar") { mine.user?.avatar == server.baseUrl + key }
@@ -319,48 +357,45 @@ class PeopleTest : AppTest() {
     @Test
     fun myProfileEditsNicknameSignatureGenderBirthdayAndAvatarShownOnMyPage() {
         val me = newUser("改资料的人")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         installCropApp()
         val (main, mine) = openMine()
-        mine.view!!.findViewById<View>(R.id.personal_data).performClick()
+        tap(mine.view!!, R.id.personal_data)
         main.pause()
         val data = follow() as PersonalDataActivity
         waitFor("profile") { text(data.window.decorView, R.id.tv_nickname) == "改资料的人" }
 
-        data.findViewById<View>(R.id.rl_nickname).performClick()
+        tap(data, R.id.rl_nickname)
         val nick = follow() as NickNameActivity
         val name = nick.findViewById<EditText>(R.id.nickname)
         name.setText("新 名字")
-        nick.findViewById<View>(R.id.save).performClick()
+        tap(nick, R.id.save)
         assertEquals("昵称不可包含空格@#Ψ等特殊字符，请修改", lastToast())
         name.setText("新名字")
-        nick.findViewById<View>(R.id.save).performClick()
+        tap(nick, R.id.save)
         returnResult(data, nick)
 
-        data.findViewById<View>(R.id.rl_sign).performClick()
+        tap(data, R.id.rl_sign)
         val sign = follow() as SignActivity
         sign.findViewById<EditText>(R.id.sign).setText("每天进步一点点")
-        sign.findViewById<View>(R.id.save).performClick()
+        tap(sign, R.id.save)
         returnResult(data, sign)
 
-        data.findViewById<View>(R.id.rl_gender).performClick()
+        tap(data, R.id.rl_gender)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         waitFor("gender") { text(data.window.decorView, R.id.tv_gender) == "男" }
 
-        data.findViewById<View>(R.id.rl_birthday).performClick()
-        val picker = ShadowDialog.getLatestDialog().window!!.decorView
-        val (year, month, day) = all(picker, NumberPicker::class.java)
-        year.value = 1999; month.value = 1; day.value = 1
-        all(picker, TextView::class.java).first { it.text == "确定" }.performClick()
+        tap(data, R.id.rl_birthday)
+        pickDate(1999, 1, 1)
         waitFor("birthday") { text(data.window.decorView, R.id.tv_birthday) == "1999-01-01" }
 
-        data.findViewById<View>(R.id.rl_avatar).performClick()
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btnReport).performClick()
+        tap(data, R.id.rl_avatar)
+        chooseAlbum()
         answer(data, Intent().setData(galleryPicture()))
         crop(data)
-        waitFor("avatar") { synchronized(store()) { store().users.getValue(me.id.toInt()).avatar.startsWith("avatar/") } }
-        synchronized(store()) {
-            val u = store().users.getValue(me.id.toInt())
+        waitFor("avatar") { held { of(me).avatar.startsWith("avatar/") } }
+        held {
+            val u = of(me)
             assertEquals(listOf("新名字", "每天进步一点点", "M", "1999-01-01"), listOf(u.username, u.sign, u.gender, u.birthday.take(10)))
         }
 
@@ -373,7 +408,7 @@ class PeopleTest : AppTest() {
 
     /** The activity the app started last, with its controller, to take it through pause and resume. */
     private fun next(): ActivityController<out Activity> {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: throw AssertionError("no activity was started")
+        val intent = shadowOf(app).nextStartedActivity ?: throw AssertionError("no activity was started")
         return Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
     }
 
@@ -388,7 +423,7 @@ class PeopleTest : AppTest() {
         val me = newUser("学历控")
         for (c in listOf("3", "4", "5", "6")) repo.addEdu(Request.AddEduRequest(c, "112", "UNDERGRADUATE", "2015-06-30", "no")).toBlocking().first()
         val (main, mine) = openMine()
-        mine.view!!.findViewById<View>(R.id.personal_data).performClick()
+        tap(mine.view!!, R.id.personal_data)
         main.pause()
         (follow() as PersonalDataActivity).findViewById<View>(R.id.rl_edu).performClick()
         val list = next()
@@ -397,27 +432,24 @@ class PeopleTest : AppTest() {
         row(schools.window.decorView, 4).findViewById<View>(R.id.add_edu).performClick()
         list.pause()
         val add = follow() as SchoolAddActivity
-        add.findViewById<View>(R.id.rl_education).performClick()
+        tap(add, R.id.rl_education)
         pick(1)
-        add.findViewById<View>(R.id.rl_school).performClick()
+        tap(add, R.id.rl_school)
         val search = follow() as SearchEduActivity
         search.findViewById<EditText>(R.id.search).setText("斯坦福")
         row(search.window.decorView, 0).findViewById<View>(R.id.layout).performClick()
         returnResult(add, search)
-        add.findViewById<View>(R.id.rl_major).performClick()
+        tap(add, R.id.rl_major)
         val majors = follow() as SelectMajorActivity
         row(majors.window.decorView, 1, R.id.rv_major_father).findViewById<View>(R.id.tv_major_father).performClick()
         waitFor("majors of 工科") { text(row(majors.window.decorView, 0, R.id.rv_major_child), R.id.tv_major_child) == "计算机科学" }
         row(majors.window.decorView, 0, R.id.rv_major_child).findViewById<View>(R.id.tv_major_child).performClick()
         returnResult(add, majors)
-        add.findViewById<View>(R.id.rl_graduation_time).performClick()
-        val picker = ShadowDialog.getLatestDialog().window!!.decorView
-        val (year, month, day) = all(picker, NumberPicker::class.java)
-        year.value = 2020; month.value = 1; day.value = 1
-        all(picker, TextView::class.java).first { it.text == "确定" }.performClick()
+        tap(add, R.id.rl_graduation_time)
+        pickDate(2020, 1, 1)
         assertEquals(listOf("硕士", "斯坦福大学", "计算机科学", "2020-01-01"),
                 listOf(R.id.education, R.id.school, R.id.major, R.id.graduation_time).map { text(add.window.decorView, it) })
-        add.findViewById<View>(R.id.save).performClick()
+        tap(add, R.id.save)
         waitFor("added") { add.isFinishing }
         assertEquals("添加成功", lastToast())
         list.resume()
@@ -434,29 +466,29 @@ class PeopleTest : AppTest() {
         edit.findViewById<CompoundButton>(R.id.showHome).isChecked = true
         edit.onBackPressed()
         waitFor("set as default") { edit.isFinishing }
-        assertTrue(synchronized(store()) { store().edus.single { it.id.toString() == mit.id }.asDefault })
+        assertTrue(held { edus.single { it.id.toString() == mit.id }.asDefault })
         list.resume()
         waitFor("new default first") { schools.schools.size == 5 && schools.schools[0].id == mit.id }
         row(schools.window.decorView, 4).findViewById<View>(R.id.bg).performClick()
         list.pause()
         val del = follow() as SchoolAddActivity
-        del.findViewById<View>(R.id.ll_del).performClick()
+        tap(del, R.id.ll_del)
         tapDialog(R.id.tv_confirm)
         waitFor("deleted") { del.isFinishing }
         assertEquals("删除成功", lastToast())
         list.resume()
         waitFor("four left") { schools.schools.size == 4 }
-        assertEquals(4, synchronized(store()) { store().edus.count { it.userId == me.id.toInt() } })
+        assertEquals(4, held { edus.count { it.userId == me.id } })
     }
 
     @Test
     fun aSchoolIsVerifiedByCampusEmailOrByUploadedProofAndShowsVerifiedOrPending() {
         val me = newUser("认证的人")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         repo.addEdu(Request.AddEduRequest("1", "107", "UNDERGRADUATE", "2019-05-30", "yes")).toBlocking().first()
         repo.addEdu(Request.AddEduRequest("3", "108", "POSTGRADUATE", "2021-05-30", "no")).toBlocking().first()
         val (main, mine) = openMine()
-        mine.view!!.findViewById<View>(R.id.personal_data).performClick()
+        tap(mine.view!!, R.id.personal_data)
         main.pause()
         (follow() as PersonalDataActivity).findViewById<View>(R.id.rl_edu).performClick()
         val list = next()
@@ -469,12 +501,12 @@ class PeopleTest : AppTest() {
         list.pause()
         val byEmail = follow() as SchoolAuthActivity
         byEmail.findViewById<EditText>(R.id.email).setText("me@harvard.edu")
-        byEmail.findViewById<View>(R.id.sumbit).performClick()
+        tap(byEmail, R.id.sumbit)
         waitFor("email checked") { byEmail.isFinishing }
         val ok = follow() as SchoolAuthResultActivity
         assertTrue(shown(ok).containsAll(listOf("申请成功", "你的学校邮箱 me@harvard.edu 已通过认证")))
-        ok.findViewById<View>(R.id.finish).performClick()
-        assertEquals(SchoolListActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        tap(ok, R.id.finish)
+        assertEquals(SchoolListActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         list.resume()
         waitFor("verified") { schools.schools.firstOrNull { it.id == harvard.id }?.status == "AUTHORIZED" }
         assertEquals(View.VISIBLE, row(schools.window.decorView, 0).findViewById<View>(R.id.school_auth_status).visibility)
@@ -486,8 +518,8 @@ class PeopleTest : AppTest() {
         val byImages = follow() as SchoolAuthByArtificialActivity
         tapDialog(R.id.know)
         shadowIdle(200)
-        byImages.findViewById<View>(R.id.upload).performClick()
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btnReport).performClick()
+        tap(byImages, R.id.upload)
+        chooseAlbum()
         answer(byImages, Intent().setData(galleryPicture()))
         val submit = byImages.findViewById<View>(R.id.auth)
         waitFor("proof uploaded") { submit.isEnabled }
@@ -496,9 +528,9 @@ class PeopleTest : AppTest() {
         assertEquals("提交成功", lastToast())
         val pending = follow() as SchoolAuthResultActivity
         assertTrue(shown(pending).containsAll(listOf("等待审核", "材料已提交，我们会在3个工作日内完成审核")))
-        val proof = synchronized(store()) { store().edus.single { it.id.toString() == mit.id }.authImgs.single() }
-        assertTrue(proof, proof.startsWith("edu_auth/") && synchronized(store()) { store().objects.containsKey(proof) })
-        pending.findViewById<View>(R.id.finish).performClick()
+        val proof = held { edus.single { it.id.toString() == mit.id }.authImgs.single() }
+        assertTrue(proof, proof.startsWith("edu_auth/") && held { objects.containsKey(proof) })
+        tap(pending, R.id.finish)
         list.resume()
         waitFor("pending") { schools.schools.firstOrNull { it.id == mit.id }?.status == "AUTHORIZING" }
         assertEquals("认证中", text(row(schools.window.decorView, 1), R.id.to_auth))
@@ -527,15 +559,81 @@ class PeopleTest : AppTest() {
         assertEquals("关注", follow.text.toString())
         follow.performClick()
         waitFor("followed") { follow.text == "已关注" }
-        assertEquals(listOf(2), synchronized(store()) { store().users.getValue(me.id.toInt()).colleges.toList() })
+        assertEquals(listOf(2), held { of(me).colleges.toList() })
         follow.performClick()
         tapDialog(R.id.tv_confirm)
         waitFor("unfollowed") { follow.text == "关注" }
-        assertTrue(synchronized(store()) { store().users.getValue(me.id.toInt()).colleges.isEmpty() })
+        assertTrue(held { of(me).colleges.isEmpty() })
 
-        school.findViewById<View>(R.id.btn_see).performClick()
+        tap(school, R.id.btn_see)
         val web = follow() as WebActivity
         assertEquals("https://www.stanford.edu/", web.intent.getStringExtra("url"))
         assertTrue(shown(web).contains("斯坦福大学"))
+    }
+
+    /** The gallery app has taken [picture]: it is in the phone's media store. */
+    private fun galleryHolds(picture: File) {
+        GalleryProvider.pictures.clear()
+        GalleryProvider.pictures.add(picture)
+        Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
+    }
+
+    @Test
+    fun aTopicsPageShowsItsPostsIsFollowedAndJoiningPublishesIntoIt() {
+        val me = newUser("话题达人")
+        val postId = publish("GRE备考第一周", topic = "GRE和GMAT")
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        galleryHolds(File(galleryPicture().path!!))
+        ReleaseUtil.mReleaselist = null // a new process: nothing is being published yet
+        val detail = launch(HomeDetailActivity::class.java, Intent().putExtra("id", postId))
+        waitFor("post") { detail.findViewById<View>(R.id.ll_topic) != null }
+        tap(detail, R.id.ll_topic)
+        val page = next()
+        val topic = page.get() as TagTopicDetailActivity
+        shadowIdle(300)
+        waitFor("topic page") { shown(topic).containsAll(listOf("GRE和GMAT", "GRE备考第一周")) }
+        val follow = topic.findViewById<TextView>(R.id.follow)
+        follow.performClick()
+        waitFor("followed") { follow.text == "已关注" }
+        assertEquals(listOf(204), held { of(me).topics.toList() })
+        follow.performClick()
+        tapDialog(R.id.tv_confirm)
+        waitFor("unfollowed") { follow.text == "关注" }
+        assertTrue(held { of(me).topics.isEmpty() })
+
+        tap(topic, R.id.join)
+        chooseAlbum()
+        page.pause()
+        val cut = follow() as CutActivity
+        row(cut.window.decorView, 0, R.id.recycler).findViewById<View>(R.id.tv_select_v).performClick()
+        tap(cut, R.id.next)
+        (follow() as LabelActivity).findViewById<View>(R.id.next).performClick()
+        val release = follow() as ReleaseActivity
+        assertTrue(shown(release).any { it.contains("GRE和GMAT") })
+        release.findViewById<EditText>(R.id.release_text).setText("加入话题的浪记")
+        tap(release, R.id.releaseBtn)
+        waitFor("published", 20000) { release.isFinishing }
+        assertEquals("发布成功", lastToast())
+        assertEquals(204, held { posts.values.single { it.content == "加入话题的浪记" }.topicId })
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        page.resume()
+        assertEquals("no", ReleaseUtil.topic_come)
+    }
+}
+
+/** The phone's media store, as far as the gallery's image table goes: the pictures put in with galleryHolds. */
+class GalleryProvider : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf("_id", "_data", "_size", "date_modified")).apply {
+                pictures.forEachIndexed { i, f -> addRow(arrayOf<Any>(i + 1, f.path, f.length(), f.lastModified() / 1000)) }
+            }
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun getType(uri: Uri) = "image/jpeg"
+
+    companion object {
+        val pictures = ArrayList<File>()
     }
 }
