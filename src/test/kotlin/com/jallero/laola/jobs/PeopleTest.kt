@@ -58,6 +58,7 @@ import com.jallero.laola.ui.activity.UserInfoActivity
 import com.jallero.laola.ui.activity.WebActivity
 import com.jallero.laola.ui.fragment.MineFragment
 import com.jallero.laola.utlis.ReleaseUtil
+import com.kotlin.common.utils.AppPrefsUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -128,6 +129,10 @@ class PeopleTest : AppTest() {
 
     private fun tap(root: View, id: Int) = root.findViewById<View>(id).performClick()
     private fun tap(a: Activity, id: Int) = tap(a.window.decorView, id)
+
+    /** Lets the screen's upload credentials arrive (common/oss-sts-token), as a person takes a moment to pick a picture. */
+    private fun ossReady(old: String = "") = waitFor("OSS token") { ossToken().let { it.isNotEmpty() && it != old } }
+    private fun ossToken() = AppPrefsUtils.getString("oss_security_token")
 
     /** "从相册选择" in the camera/album chooser shown last. */
     private fun chooseAlbum() = tap(shadowOf(app).latestPopupWindow.contentView, R.id.btnReport)
@@ -260,6 +265,7 @@ class PeopleTest : AppTest() {
         assertTrue(shown(mine).any { it.endsWith("岁") })
         assertEquals(listOf("0", "0", "0"), listOf(R.id.follow, R.id.fans, R.id.love_and_collect).map { text(mine.view!!, it) })
         assertEquals(held { unreadCount(of(me)) }.toString(), text(mine.view!!, R.id.tv_msg))
+        assertEquals(View.VISIBLE, mine.badge_userinfo!!.visibility) // my educations not yet opened
         // My post [i] once the list is idle: taps are dropped while a page is loading.
         fun post(i: Int) = row(dynamic.view!!, i).also { waitFor("list idle") { dynamic.canLoadMore && dynamic.canRefresh } }
         assertEquals("赞", text(post(0), R.id.tv_like))
@@ -332,7 +338,7 @@ class PeopleTest : AppTest() {
         main.pause()
         val see = follow() as SeePicActivity
         assertEquals(View.VISIBLE, see.findViewById<View>(R.id.btnAlbum).visibility)
-        shadowIdle(200)
+        ossReady()
         tap(see, R.id.btnAlbum)
         answer(see, Intent().setData(galleryPicture()))
         crop(see)
@@ -389,6 +395,7 @@ class PeopleTest : AppTest() {
         pickDate(1999, 1, 1)
         waitFor("birthday") { text(data.window.decorView, R.id.tv_birthday) == "1999-01-01" }
 
+        ossReady()
         tap(data, R.id.rl_avatar)
         chooseAlbum()
         answer(data, Intent().setData(galleryPicture()))
@@ -514,10 +521,11 @@ class PeopleTest : AppTest() {
         row(schools.window.decorView, 1).findViewById<View>(R.id.to_auth).performClick()
         list.pause()
         val link = (follow() as SchoolAuthActivity).findViewById<TextView>(R.id.text)
+        val earlier = ossToken()
         (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
         val byImages = follow() as SchoolAuthByArtificialActivity
         tapDialog(R.id.know)
-        shadowIdle(200)
+        ossReady(earlier)
         tap(byImages, R.id.upload)
         chooseAlbum()
         answer(byImages, Intent().setData(galleryPicture()))
