@@ -59,9 +59,11 @@ import com.jallero.laola.ui.activity.WebActivity
 import com.jallero.laola.ui.fragment.MineFragment
 import com.jallero.laola.utlis.ReleaseUtil
 import com.kotlin.common.utils.AppPrefsUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -75,6 +77,14 @@ import java.util.Random
 
 /** Jobs of issue 14: other users' pages, fans and follows, my page and profile, schools and topics. */
 class PeopleTest : AppTest() {
+
+    /**
+     * A new process before and after each test: the support library keeps the FileProvider roots (the files dirs) of the
+     * test that used it first, and each test has other dirs.
+     */
+    @Before
+    @After
+    fun forgetFileProviderRoots() = ReflectionHelpers.setStaticField(FileProvider::class.java, "sCache", HashMap<String, Any>())
 
     private class Account(val phone: String, val id: Int)
 
@@ -188,7 +198,7 @@ class PeopleTest : AppTest() {
     @Test
     fun myFansFollowBackAndUnfollowThenGoingBackClearsTheFansBadge() {
         val me = newUser("有粉丝的人")
-        newUser("小粉丝").also { repo.doFollow(Request.FollowRequest(me.id.toString())).toBlocking().first() }
+        val fan = newUser("小粉丝").also { repo.doFollow(Request.FollowRequest(me.id.toString())).toBlocking().first() }
         signIn(me.phone)
         val (main, mine) = openMine()
         val badge = mine.badge_fans!!
@@ -200,14 +210,13 @@ class PeopleTest : AppTest() {
         waitFor("fan") { text(r, R.id.name) == "小粉丝" }
         assertEquals("关注", text(r, R.id.relationship))
         assertEquals(View.VISIBLE, r.findViewById<View>(R.id.read).visibility)
-        val fanId = held { users.values.first { it.username == "小粉丝" && it.id != me.id }.id }
         tap(r, R.id.relationship)
         waitFor("follow back") { text(row(fans.window.decorView, 0), R.id.relationship) == "互关" }
-        assertTrue(held { follows(me.id, fanId) })
-        row(fans.window.decorView, 0).findViewById<View>(R.id.relationship).performClick()
+        assertTrue(held { follows(me.id, fan.id) })
+        tap(row(fans.window.decorView, 0), R.id.relationship)
         tapDialog(R.id.tv_confirm)
         waitFor("unfollow") { text(row(fans.window.decorView, 0), R.id.relationship) == "关注" }
-        assertFalse(held { follows(me.id, fanId) })
+        assertFalse(held { follows(me.id, fan.id) })
 
         fans.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         waitFor("fans read") { fans.isFinishing }
@@ -319,8 +328,6 @@ class PeopleTest : AppTest() {
 
     /** Installs a crop app on the phone, as phones have one. */
     private fun installCropApp() {
-        // A new process: the support library keeps the FileProvider roots (files dirs) of the test that used it first.
-        ReflectionHelpers.setStaticField(FileProvider::class.java, "sCache", HashMap<String, Any>())
         val app = app
         val crop = ComponentName("com.android.camera", "com.android.camera.CropImage")
         shadowOf(app.packageManager).addActivityIfNotPresent(crop)
@@ -432,11 +439,11 @@ class PeopleTest : AppTest() {
         val (main, mine) = openMine()
         tap(mine.view!!, R.id.personal_data)
         main.pause()
-        (follow() as PersonalDataActivity).findViewById<View>(R.id.rl_edu).performClick()
+        tap((follow() as PersonalDataActivity), R.id.rl_edu)
         val list = next()
         val schools = list.get() as SchoolListActivity
         waitFor("four schools") { schools.schools.size == 4 }
-        row(schools.window.decorView, 4).findViewById<View>(R.id.add_edu).performClick()
+        tap(row(schools.window.decorView, 4), R.id.add_edu)
         list.pause()
         val add = follow() as SchoolAddActivity
         tap(add, R.id.rl_education)
@@ -444,13 +451,13 @@ class PeopleTest : AppTest() {
         tap(add, R.id.rl_school)
         val search = follow() as SearchEduActivity
         search.findViewById<EditText>(R.id.search).setText("斯坦福")
-        row(search.window.decorView, 0).findViewById<View>(R.id.layout).performClick()
+        tap(row(search.window.decorView, 0), R.id.layout)
         returnResult(add, search)
         tap(add, R.id.rl_major)
         val majors = follow() as SelectMajorActivity
-        row(majors.window.decorView, 1, R.id.rv_major_father).findViewById<View>(R.id.tv_major_father).performClick()
+        tap(row(majors.window.decorView, 1, R.id.rv_major_father), R.id.tv_major_father)
         waitFor("majors of 工科") { text(row(majors.window.decorView, 0, R.id.rv_major_child), R.id.tv_major_child) == "计算机科学" }
-        row(majors.window.decorView, 0, R.id.rv_major_child).findViewById<View>(R.id.tv_major_child).performClick()
+        tap(row(majors.window.decorView, 0, R.id.rv_major_child), R.id.tv_major_child)
         returnResult(add, majors)
         tap(add, R.id.rl_graduation_time)
         pickDate(2020, 1, 1)
@@ -463,11 +470,11 @@ class PeopleTest : AppTest() {
         waitFor("five schools") { schools.schools.size == 5 }
         val first = row(schools.window.decorView, 0)
         assertEquals(listOf("斯坦福大学", "硕士·计算机科学", "毕业时间  2020-01-01"), listOf(R.id.school_china, R.id.major, R.id.time).map { text(first, it) })
-        row(schools.window.decorView, 5).findViewById<View>(R.id.add_edu).performClick()
+        tap(row(schools.window.decorView, 5), R.id.add_edu)
         assertEquals("教育经历最多添加五个哦～", lastToast())
 
         val mit = schools.schools[1]
-        row(schools.window.decorView, 1).findViewById<View>(R.id.bg).performClick()
+        tap(row(schools.window.decorView, 1), R.id.bg)
         list.pause()
         val edit = follow() as SchoolAddActivity
         edit.findViewById<CompoundButton>(R.id.showHome).isChecked = true
@@ -476,7 +483,7 @@ class PeopleTest : AppTest() {
         assertTrue(held { edus.single { it.id.toString() == mit.id }.asDefault })
         list.resume()
         waitFor("new default first") { schools.schools.size == 5 && schools.schools[0].id == mit.id }
-        row(schools.window.decorView, 4).findViewById<View>(R.id.bg).performClick()
+        tap(row(schools.window.decorView, 4), R.id.bg)
         list.pause()
         val del = follow() as SchoolAddActivity
         tap(del, R.id.ll_del)
@@ -497,14 +504,14 @@ class PeopleTest : AppTest() {
         val (main, mine) = openMine()
         tap(mine.view!!, R.id.personal_data)
         main.pause()
-        (follow() as PersonalDataActivity).findViewById<View>(R.id.rl_edu).performClick()
+        tap((follow() as PersonalDataActivity), R.id.rl_edu)
         val list = next()
         val schools = list.get() as SchoolListActivity
         waitFor("two schools") { schools.schools.size == 2 }
         val (harvard, mit) = schools.schools.toList()
         assertEquals("去认证", text(row(schools.window.decorView, 1), R.id.to_auth))
 
-        row(schools.window.decorView, 0).findViewById<View>(R.id.to_auth).performClick()
+        tap(row(schools.window.decorView, 0), R.id.to_auth)
         list.pause()
         val byEmail = follow() as SchoolAuthActivity
         byEmail.findViewById<EditText>(R.id.email).setText("me@harvard.edu")
@@ -518,7 +525,7 @@ class PeopleTest : AppTest() {
         waitFor("verified") { schools.schools.firstOrNull { it.id == harvard.id }?.status == "AUTHORIZED" }
         assertEquals(View.VISIBLE, row(schools.window.decorView, 0).findViewById<View>(R.id.school_auth_status).visibility)
 
-        row(schools.window.decorView, 1).findViewById<View>(R.id.to_auth).performClick()
+        tap(row(schools.window.decorView, 1), R.id.to_auth)
         list.pause()
         val link = (follow() as SchoolAuthActivity).findViewById<TextView>(R.id.text)
         val earlier = ossToken()
@@ -613,9 +620,9 @@ class PeopleTest : AppTest() {
         chooseAlbum()
         page.pause()
         val cut = follow() as CutActivity
-        row(cut.window.decorView, 0, R.id.recycler).findViewById<View>(R.id.tv_select_v).performClick()
+        tap(row(cut.window.decorView, 0, R.id.recycler), R.id.tv_select_v)
         tap(cut, R.id.next)
-        (follow() as LabelActivity).findViewById<View>(R.id.next).performClick()
+        tap((follow() as LabelActivity), R.id.next)
         val release = follow() as ReleaseActivity
         assertTrue(shown(release).any { it.contains("GRE和GMAT") })
         release.findViewById<EditText>(R.id.release_text).setText("加入话题的浪记")
