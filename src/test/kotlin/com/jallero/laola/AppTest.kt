@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
+import android.support.v4.content.FileProvider
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,8 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.StubServer
 import java.time.Duration
+import java.util.Random
 
 /** Base of the job tests: the stand-in server runs in-process and the app talks to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,12 +37,16 @@ abstract class AppTest {
         const val PASSWORD = "laola123"
     }
 
-    /** A fresh device for each test: AppPrefsUtils keeps the first Application's preferences, and statics stay. */
+    /**
+     * A fresh device for each test: AppPrefsUtils keeps the first Application's preferences, statics stay, and the
+     * support library's FileProvider keeps the first test's file dirs.
+     */
     @Before
     fun freshDevice() {
         server
         val sp = AppPrefsUtils::class.java.getDeclaredField("sp").apply { isAccessible = true }
         (sp.get(AppPrefsUtils) as SharedPreferences).edit().clear().commit()
+        ReflectionHelpers.setStaticField(FileProvider::class.java, "sCache", HashMap<String, Any>())
         App.needLogin = false
         LoginActivity.code_wx = ""
     }
@@ -57,6 +64,23 @@ abstract class AppTest {
 
     /** Lets [ms] of the main looper's clock pass, running the app's delayed messages. */
     fun shadowIdle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** A phone number no test has used yet. */
+    fun freshPhone() = "139" + (10000000 + Random().nextInt(89999999))
+
+    /** Registers [phone] through the app's own UserRepository, with password [PASSWORD]; returns the phone. */
+    fun register(phone: String = freshPhone(), name: String = "u$phone", avatar: String = ""): String {
+        val repo = UserRepository()
+        repo.sendSms("86", phone).toBlocking().first()
+        repo.registerUser("86", phone, server.lastSmsCode(phone)!!, name, PASSWORD, "F", avatar, "").toBlocking().first()
+        return phone
+    }
+
+    /** A fresh account, signed in; returns its phone. */
+    fun newUser(name: String, avatar: String = ""): String = register(name = name, avatar = avatar).also { signIn(it) }
+
+    /** The server's id of the account with [phone]. */
+    fun idOf(phone: String) = synchronized(server.store) { server.store.userByPhone(phone)!!.id }
 
     /** Signs a seeded user in the way LoginPresenter does, through the app's own Retrofit setup. */
     fun signIn(phone: String = "13800000005"): Request.UserInfo {

@@ -18,7 +18,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.jallero.laola.AppTest
 import com.jallero.laola.R
-import com.jallero.laola.data.repository.UserRepository
 import com.jallero.laola.texts
 import com.jallero.laola.ui.activity.BindPhoneActivity
 import com.jallero.laola.ui.activity.CountryPhoneActivity
@@ -71,17 +70,6 @@ class AccountTest : AppTest() {
 
     /** Lets the replies already asked for arrive (no condition to wait on). */
     private fun settle() = repeat(30) { shadowIdle(50); Thread.sleep(20) }
-
-    /** A phone number no test has used yet. */
-    private fun freshPhone() = "139" + (System.nanoTime() / 1000 % 100000000).toString().padStart(8, '0')
-
-    /** Registers [phone] with password [PASSWORD] through the app's own calls (UserRepository). */
-    private fun registered(phone: String): String {
-        val repo = UserRepository()
-        repo.sendSms("86", phone).toBlocking().first()
-        repo.registerUser("86", phone, server.lastSmsCode(phone)!!, "u$phone", PASSWORD, "F", "", "").toBlocking().first()
-        return phone
-    }
 
     @Test
     fun logInWithPasswordShowsTheServersMessageForAWrongOneThenTheUserOnMain() {
@@ -153,7 +141,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun aForgottenPasswordIsResetBySmsAndTheNewOneLogsIn() {
-        val phone = registered(freshPhone())
+        val phone = register()
         val login = launch(LoginActivity::class.java)
         login.tap(R.id.forget_pwd)
         val reset = follow() as PwdChangeActivity
@@ -194,6 +182,7 @@ class AccountTest : AppTest() {
         val main = launch(MainActivity::class.java)
         main.findViewById<ViewGroup>(R.id.tab_layout).getChildAt(2).performClick()
         waitFor("the user") { main.shows(server.store.users.getValue(id.toInt()).username) }
+        settle() // the Mine tab asks user/info more than once; a late reply would set the alias again
         val alias = MiPushClient.getAllUserAccount(app).filter { it.endsWith("_$id") }
         assertEquals(1, alias.size)
         main.tap(R.id.setting)
@@ -312,7 +301,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun aNewQqAccountBindsARegisteredPhoneAndGoesToMain() {
-        val phone = registered(freshPhone())
+        val phone = register()
         launch(LoginActivity::class.java).tap(R.id.qq)
         waitStart(BindPhoneActivity::class.java)
         val bind = follow() as BindPhoneActivity

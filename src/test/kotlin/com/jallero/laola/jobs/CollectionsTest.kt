@@ -11,7 +11,6 @@ import com.jallero.laola.AppTest
 import com.jallero.laola.R
 import com.jallero.laola.data.protocol.Request
 import com.jallero.laola.data.repository.MainRepository
-import com.jallero.laola.data.repository.UserRepository
 import com.jallero.laola.texts
 import com.jallero.laola.ui.activity.HomeDetailActivity
 import com.jallero.laola.ui.activity.MainActivity
@@ -26,15 +25,6 @@ import org.robolectric.android.controller.ActivityController
 import java.util.Random
 
 class CollectionsTest : AppTest() {
-
-    /** Registers a fresh account through the app's own UserRepository (password laola123) and signs it in. */
-    private fun newUser(name: String): String {
-        val phone = "152" + (10000000 + Random().nextInt(89999999))
-        UserRepository().sendSms("86", phone).toBlocking().first()
-        UserRepository().registerUser("86", phone, server.lastSmsCode(phone)!!, name, PASSWORD, "F", "", "").toBlocking().first()
-        signIn(phone)
-        return phone
-    }
 
     /** MainActivity's Mine tab, on its "收藏" page: returns the page's view. */
     private fun collections(main: ActivityController<MainActivity>): View {

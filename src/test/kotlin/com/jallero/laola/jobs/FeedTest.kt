@@ -16,7 +16,6 @@ import com.jallero.laola.AppTest
 import com.jallero.laola.R
 import com.jallero.laola.data.protocol.Request
 import com.jallero.laola.data.repository.MainRepository
-import com.jallero.laola.data.repository.UserRepository
 import com.jallero.laola.texts
 import com.jallero.laola.ui.activity.HomeDetailActivity
 import com.jallero.laola.ui.activity.MainActivity
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.Random
 
 class FeedTest : AppTest() {
 
@@ -63,7 +61,7 @@ class FeedTest : AppTest() {
     fun likeAndUnlikeAPostFromTheFeedAndFromItsDetail() {
         newUser("作者")
         val post = publish("求点赞")
-        val me = newUser("点赞的人").toInt()
+        val me = idOf(newUser("点赞的人"))
         val rv = home().view!!.findViewById<RecyclerView>(R.id.rv_list)
         val like = { row(rv, 0).findViewById<TextView>(R.id.like) }
         assertEquals("赞", like().text)
@@ -110,7 +108,7 @@ class FeedTest : AppTest() {
         val post = publish("大家周末去哪")
         newUser("楼上")
         MainRepository().reviewReply(Request.ReplyRequest(post, "去爬山")).toBlocking().first()
-        val me = newUser("回复者").toInt()
+        val me = idOf(newUser("回复者"))
         val detail = openRow(home().view!!.findViewById(R.id.rv_list), 0)
         val rv = detail.findViewById<RecyclerView>(R.id.rv_list)
         waitFor("reply list") { rv.adapter!!.itemCount == 2 }
@@ -176,7 +174,7 @@ class FeedTest : AppTest() {
         val post = publish("评论区")
         newUser("别人")
         MainRepository().reviewReply(Request.ReplyRequest(post, "别人的评论")).toBlocking().first()
-        val me = newUser("我").toInt()
+        val me = idOf(newUser("我"))
         MainRepository().reviewReply(Request.ReplyRequest(post, "我的评论")).toBlocking().first()
         val mine = synchronized(server.store) { server.store.reviews.values.last() }
         val detail = openRow(home().view!!.findViewById(R.id.rv_list), 0)
@@ -207,7 +205,7 @@ class FeedTest : AppTest() {
     fun collectAPostThenFindItInMineCollectionsAndUncollectIt() {
         newUser("被收藏的")
         val post = publish("值得收藏")
-        val me = newUser("收藏家").toInt()
+        val me = idOf(newUser("收藏家"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val home = main.get().supportFragmentManager.findFragmentByTag("tab0") as HomeFragment
         val rv = home.view!!.findViewById<RecyclerView>(R.id.rv_list)
@@ -252,7 +250,7 @@ class FeedTest : AppTest() {
         val post = publish("可疑内容")
         MainRepository().reviewReply(Request.ReplyRequest(post, "可疑评论")).toBlocking().first()
         val review = synchronized(server.store) { server.store.reviews.values.last().id }
-        val me = newUser("举报人").toInt()
+        val me = idOf(newUser("举报人"))
         val detail = openRow(home().view!!.findViewById(R.id.rv_list), 0)
         detail.findViewById<View>(R.id.share).performClick()
         waitFor("share dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ll_report) != null }
@@ -284,9 +282,9 @@ class FeedTest : AppTest() {
 
     @Test
     fun followTheAuthorAndUnfollowOnlyAfterConfirming() {
-        val author = newUser("被关注的").toInt()
+        val author = idOf(newUser("被关注的"))
         publish("关注我吧")
-        val me = newUser("粉丝").toInt()
+        val me = idOf(newUser("粉丝"))
         val detail = openRow(home().view!!.findViewById(R.id.rv_list), 0)
         val follow = { row(detail.findViewById(R.id.rv_list), 0).findViewById<TextView>(R.id.follow) }
         val following = { synchronized(server.store) { server.store.follows.any { it.from == me && it.to == author } } }
@@ -329,15 +327,6 @@ class FeedTest : AppTest() {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Registers a new phone number through the app's own repository and signs it in; returns the user id. */
-    private fun newUser(name: String): String {
-        val phone = "139" + (10000000 + Random().nextInt(89999999))
-        val repo = UserRepository()
-        repo.sendSms("86", phone).toBlocking().first()
-        repo.registerUser("86", phone, server.lastSmsCode(phone)!!, name, PASSWORD, "F", "", "").toBlocking().first()
-        return signIn(phone).user_id
-    }
 
     /** Publishes a post as the signed-in user (info/new through the app's repository); returns its id. */
     private fun publish(text: String, vararg imgs: String, topic: String = "", college: String = ""): String {

@@ -9,7 +9,6 @@ import com.jallero.laola.AppTest
 import com.jallero.laola.R
 import com.jallero.laola.data.protocol.Request
 import com.jallero.laola.data.repository.MainRepository
-import com.jallero.laola.data.repository.UserRepository
 import com.jallero.laola.texts
 import com.jallero.laola.ui.activity.MainActivity
 import com.jallero.laola.ui.activity.HomeDetailActivity
@@ -31,15 +30,6 @@ import java.util.Random
 
 @Config(qualifiers = "h1000dp")
 class MessagesTest : AppTest() {
-
-    /** Registers a fresh account through the app's own UserRepository (password laola123) and signs it in. */
-    private fun newUser(name: String): String {
-        val phone = "150" + (10000000 + Random().nextInt(89999999))
-        UserRepository().sendSms("86", phone).toBlocking().first()
-        UserRepository().registerUser("86", phone, server.lastSmsCode(phone)!!, name, PASSWORD, "F", "", "").toBlocking().first()
-        signIn(phone)
-        return phone
-    }
 
     /** I publish a post; another user comments on it twice and likes it, acting through the app's own repository. */
     private fun postWithReplies(me: String, other: String, vararg replies: String): String {

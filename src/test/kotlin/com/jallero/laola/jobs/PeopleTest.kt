@@ -31,7 +31,6 @@ import com.jallero.laola.AppTest
 import com.jallero.laola.R
 import com.jallero.laola.data.protocol.Request
 import com.jallero.laola.data.repository.MainRepository
-import com.jallero.laola.data.repository.UserRepository
 import com.jallero.laola.texts
 import com.jallero.laola.ui.activity.CutActivity
 import com.jallero.laola.ui.activity.HomeDetailActivity
@@ -59,43 +58,25 @@ import com.jallero.laola.ui.activity.WebActivity
 import com.jallero.laola.ui.fragment.MineFragment
 import com.jallero.laola.utlis.ReleaseUtil
 import com.kotlin.common.utils.AppPrefsUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import stubs.server.Store
 import java.io.File
-import java.util.Random
 
 /** Jobs of issue 14: other users' pages, fans and follows, my page and profile, schools and topics. */
 class PeopleTest : AppTest() {
 
-    /**
-     * A new process before and after each test: the support library keeps the FileProvider roots (the files dirs) of the
-     * test that used it first, and each test has other dirs.
-     */
-    @Before
-    @After
-    fun forgetFileProviderRoots() = ReflectionHelpers.setStaticField(FileProvider::class.java, "sCache", HashMap<String, Any>())
-
     private class Account(val phone: String, val id: Int)
 
-    /** Registers a fresh account through the app's UserRepository (password laola123) and signs it in. */
-    private fun newUser(name: String): Account {
-        val phone = "177" + (10000000 + Random().nextInt(89999999))
-        val repo = UserRepository()
-        repo.sendSms("86", phone).toBlocking().first()
-        repo.registerUser("86", phone, server.lastSmsCode(phone)!!, name, PASSWORD, "F", "seed/avatar/new.png", "").toBlocking().first()
-        return Account(phone, signIn(phone).user_id.toInt())
-    }
+    /** A fresh account with an avatar, signed in. */
+    private fun account(name: String) = newUser(name, "seed/avatar/new.png").let { Account(it, idOf(it)) }
 
     private val repo = MainRepository()
 
@@ -157,10 +138,10 @@ class PeopleTest : AppTest() {
 
     @Test
     fun anotherUsersPageShowsPostsAndSchoolsAndFollowsAndBlocks() {
-        val other = newUser("别人家的阿花")
+        val other = account("别人家的阿花")
         val postId = publish("阿花的第一条浪记")
         repo.addEdu(Request.AddEduRequest("1", "107", "UNDERGRADUATE", "2019-05-30", "yes")).toBlocking().first()
-        val me = newUser("看客")
+        val me = account("看客")
         val detail = launch(HomeDetailActivity::class.java, Intent().putExtra("id", postId))
         waitFor("post") { detail.findViewById<View>(R.id.headImg) != null }
         tap(detail, R.id.headImg)
@@ -197,8 +178,8 @@ class PeopleTest : AppTest() {
 
     @Test
     fun myFansFollowBackAndUnfollowThenGoingBackClearsTheFansBadge() {
-        val me = newUser("有粉丝的人")
-        val fan = newUser("小粉丝").also { repo.doFollow(Request.FollowRequest(me.id.toString())).toBlocking().first() }
+        val me = account("有粉丝的人")
+        val fan = account("小粉丝").also { repo.doFollow(Request.FollowRequest(me.id.toString())).toBlocking().first() }
         signIn(me.phone)
         val (main, mine) = openMine()
         val badge = mine.badge_fans!!
@@ -229,8 +210,8 @@ class PeopleTest : AppTest() {
 
     @Test
     fun myFollowsListUsersSchoolsAndTopicsAndUnfollowFromThere() {
-        val star = newUser("被关注的人")
-        val me = newUser("关注者")
+        val star = account("被关注的人")
+        val me = account("关注者")
         repo.doFollow(Request.FollowRequest(star.id.toString())).toBlocking().first()
         repo.doFollowEdu(Request.CollegeRequest("2")).toBlocking().first()
         repo.doFollowTopic(Request.TopicRequest("204")).toBlocking().first()
@@ -259,7 +240,7 @@ class PeopleTest : AppTest() {
 
     @Test
     fun myPageShowsMyProfileAndPostsWhichILikeAndDelete() {
-        val me = newUser("我自己")
+        val me = account("我自己")
         val first = publish("我的第一条浪记")
         publish("我的第二条浪记")
         repo.addEdu(Request.AddEduRequest("2", "107", "POSTGRADUATE", "2021-06-30", "yes")).toBlocking().first()
@@ -337,7 +318,7 @@ class PeopleTest : AppTest() {
 
     @Test
     fun myAvatarFullSizeIsReplacedByAnAlbumPictureCroppedAndUploaded() {
-        val me = newUser("换头像的人")
+        val me = account("换头像的人")
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         installCropApp()
         val (main, mine) = openMine()
@@ -369,7 +350,7 @@ class PeopleTest : AppTest() {
 
     @Test
     fun myProfileEditsNicknameSignatureGenderBirthdayAndAvatarShownOnMyPage() {
-        val me = newUser("改资料的人")
+        val me = account("改资料的人")
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         installCropApp()
         val (main, mine) = openMine()
@@ -434,7 +415,7 @@ class PeopleTest : AppTest() {
 
     @Test
     fun myEducationsAreAddedWithThePickersAtMostFiveThenSetAsDefaultAndDeleted() {
-        val me = newUser("学历控")
+        val me = account("学历控")
         for (c in listOf("3", "4", "5", "6")) repo.addEdu(Request.AddEduRequest(c, "112", "UNDERGRADUATE", "2015-06-30", "no")).toBlocking().first()
         val (main, mine) = openMine()
         tap(mine.view!!, R.id.personal_data)
@@ -497,7 +478,7 @@ class PeopleTest : AppTest() {
 
     @Test
     fun aSchoolIsVerifiedByCampusEmailOrByUploadedProofAndShowsVerifiedOrPending() {
-        val me = newUser("认证的人")
+        val me = account("认证的人")
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         repo.addEdu(Request.AddEduRequest("1", "107", "UNDERGRADUATE", "2019-05-30", "yes")).toBlocking().first()
         repo.addEdu(Request.AddEduRequest("3", "108", "POSTGRADUATE", "2021-05-30", "no")).toBlocking().first()
@@ -561,7 +542,7 @@ class PeopleTest : AppTest() {
 
     @Test
     fun aSchoolsPageShowsItsCoverAndPostsIsFollowedAndOpensItsIntroduction() {
-        val me = newUser("看学校的人")
+        val me = account("看学校的人")
         val postId = publish("在Ψ斯坦福大学 读书", edus = listOf(Request.TextTagEduBean("2", "斯坦福大学")))
         tapTag(launch(HomeDetailActivity::class.java, Intent().putExtra("id", postId)), "Ψ斯坦福大学")
         val school = follow() as TagEduDetailActivity
@@ -595,7 +576,7 @@ class PeopleTest : AppTest() {
 
     @Test
     fun aTopicsPageShowsItsPostsIsFollowedAndJoiningPublishesIntoIt() {
-        val me = newUser("话题达人")
+        val me = account("话题达人")
         val postId = publish("GRE备考第一周", topic = "GRE和GMAT")
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         galleryHolds(File(galleryPicture().path!!))

@@ -11,7 +11,6 @@ import android.widget.TextView
 import cn.teltenor.common.common.Constant
 import com.jallero.laola.AppTest
 import com.jallero.laola.R
-import com.jallero.laola.data.repository.UserRepository
 import com.jallero.laola.ui.activity.FeedBackActivity
 import com.jallero.laola.ui.activity.LoginActivity
 import com.jallero.laola.ui.activity.MainActivity
@@ -36,17 +35,6 @@ import java.util.Random
 class SettingsTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun freshPhone() = "151" + (10000000 + Random().nextInt(89999999))
-
-    /** Registers a fresh account through the app's own UserRepository (password laola123) and signs it in. */
-    private fun newUser(name: String): String {
-        val phone = freshPhone()
-        UserRepository().sendSms("86", phone).toBlocking().first()
-        UserRepository().registerUser("86", phone, server.lastSmsCode(phone)!!, name, PASSWORD, "M", "", "").toBlocking().first()
-        signIn(phone)
-        return phone
-    }
 
     /** The screen the app started last, built with its controller (to pause and resume it). */
     private fun next(): ActivityController<out Activity> {

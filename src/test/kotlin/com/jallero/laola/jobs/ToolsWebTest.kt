@@ -24,8 +24,6 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import com.jallero.laola.data.repository.UserRepository
-import java.util.Random
 import com.jallero.laola.data.protocol.Request
 import com.jallero.laola.data.repository.MainRepository
 
@@ -54,18 +52,9 @@ class ToolsWebTest : AppTest() {
 
     private fun lastAnswer(web: Activity) = shadowOf(web.findViewById<WebView>(R.id.wv)).lastEvaluatedJavascript
 
-    /** Registers a fresh account through the app's own UserRepository (password laola123) and signs it in. */
-    private fun newUser(): String {
-        val phone = "153" + (10000000 + Random().nextInt(89999999))
-        UserRepository().sendSms("86", phone).toBlocking().first()
-        UserRepository().registerUser("86", phone, server.lastSmsCode(phone)!!, "读文书", PASSWORD, "F", "", "").toBlocking().first()
-        signIn(phone)
-        return phone
-    }
-
     /** The document library (文书库) from the Tools tab, signed in as a fresh user. */
     private fun library(): Activity {
-        newUser()
+        newUser("读文书")
         tools().tap(R.id.btn1)
         return follow()
     }
@@ -90,7 +79,7 @@ class ToolsWebTest : AppTest() {
 
     @Test
     fun documentSchoolAndMajorLibrariesOpenTheirPages() {
-        newUser()
+        newUser("读文书")
         val me = AppPrefsUtils.getString("sp_user_id")
         val main = tools()
         val pages = listOf(R.id.btn1 to "/essays-screen/$me/", R.id.btn2 to "/school-screen/", R.id.btn3 to "/major-search/")
