@@ -7,7 +7,11 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.jallero.laola.data.repository.UserRepository
 import com.jallero.laola.texts
+import com.kotlin.common.utils.AppPrefsUtils
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +28,9 @@ import java.time.Duration
  * The app's start (README): the stand-in server, then the launcher activity from the manifest with the
  * Application class, as Android starts them, following each activity that the app starts in turn.
  * Each screen is printed with its visible texts; screenshots go to target/start/.
- * Not part of the test run: `mvn -q test -Dtest=AppStart` (optionally -Dlaola.uri=laola://app/open?action=...).
+ * Not part of the test run: `mvn -q test -Dtest=AppStart`. Options: -Dlaola.uri=laola://app/open?action=... opens a
+ * link; -Dlaola.user=<phone> signs that account in first (password laola123), as LoginPresenter stores it;
+ * -Dlaola.taps=跳过,... taps the view showing each text in turn, once it is on a screen, as a person would.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +44,14 @@ class AppStart {
         System.setProperty("laola.server", "http://localhost:$port/")
         println("== server: http://localhost:$port/ (${if (running) "already running" else "started"})")
 
+        System.getProperty("laola.user")?.let { phone ->
+            val user = UserRepository().loginByPwd("86", phone, "laola123").toBlocking().first().data!!
+            AppPrefsUtils.putString("sp_user_id", user.user_id)
+            AppPrefsUtils.putString("token", user.token)
+            AppPrefsUtils.putString("token_refresh", user.refresh_token)
+            println("== signed in: $phone")
+        }
+        val taps = java.util.ArrayDeque(System.getProperty("laola.taps", "").split(",").filter { it.isNotBlank() })
         val app = RuntimeEnvironment.getApplication()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         var intent: Intent? = System.getProperty("laola.uri")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: launcher
@@ -60,6 +74,11 @@ class AppStart {
             println("   screenshot: ${shot.path}")
             for (i in 0 until 30) {
                 if (shadowOf(app).peekNextStartedActivity() != null) break
+                val tap = taps.peekFirst()?.let { find(root, it) }
+                if (tap != null) {
+                    println("   tap: ${taps.removeFirst()}")
+                    tap.performClick()
+                }
                 settle()
             }
             intent = shadowOf(app).nextStartedActivity
@@ -72,6 +91,13 @@ class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
     }
 
     private fun shoot(root: View, file: File) {
