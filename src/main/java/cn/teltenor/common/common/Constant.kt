@@ -16,14 +16,11 @@ object Constant {
 
     /**
      * The app's server, with a trailing slash; the System property "laola.server" overrides it.
-     * Read on each use, so a property set later still applies.
      */
-    val SERVER_ADDRESS: String
-        get() = (System.getProperty("laola.server") ?: "http://localhost:8360/").let { if (it.endsWith("/")) it else "$it/" }
+    val SERVER_ADDRESS: String = System.getProperty("laola.server") ?: "http://localhost:8360/"
 
     /**
      * The H5 pages' base: SERVER_ADDRESS without the trailing slash.
      */
-    val SERVER_ADDRESS_H5: String
-        get() = SERVER_ADDRESS.removeSuffix("/")
+    val SERVER_ADDRESS_H5 = SERVER_ADDRESS.removeSuffix("/")
 }

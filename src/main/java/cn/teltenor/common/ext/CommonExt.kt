@@ -36,8 +36,6 @@ fun <T> Observable<Think<T>>.convert(): Observable<T> {
         if (think.code != ResultCode.SUCCESS) {
             Observable.error<T>(BaseException(think.code, think.message))
         } else {
-            // RetrofitFactory fills a missing data with an empty value, so this is null only for
-            // a Think built elsewhere.
             @Suppress("UNCHECKED_CAST")
             Observable.just(think.data as T)
         }
