@@ -159,6 +159,10 @@ class PeopleTest : AppTest() {
         relationship.performClick()
         waitFor("followed") { relationship.text == "已关注" }
         assertTrue(held { follows(me.id, other.id) })
+        tap(page, R.id.ll_fans)
+        val fans = follow() as UserFansActivity
+        waitFor("his fans, not mine") { shown(fans).contains("看客") }
+        fans.finish()
         relationship.performClick()
         tapDialog(R.id.tv_confirm)
         waitFor("unfollowed") { relationship.text == "关注" }

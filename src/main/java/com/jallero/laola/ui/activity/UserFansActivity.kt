@@ -34,8 +34,8 @@ import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.toast
 
 /**
- * Lists the signed-in user's fans with follow/unfollow buttons. The list is paged through
- * refreshLayout, and the userId comes from stored preferences.
+ * Lists a user's fans with follow/unfollow buttons. The list is paged through refreshLayout, and
+ * the userId comes from the "userid" extra, else from stored preferences.
  */
 class UserFansActivity : AppMvpActivity<FollowAndFansPresenter>(), FollowAndFansView,
     OnItemChildClickListener {
@@ -257,9 +257,9 @@ class UserFansActivity : AppMvpActivity<FollowAndFansPresenter>(), FollowAndFans
 
     override fun onExtraBundleReceived(bundle: Bundle) {
         super.onExtraBundleReceived(bundle)
-        // The bundle contents are not read. The stored signed-in id is used, and the value "0"
+        // The bundle's "userid" is used when present, else the stored signed-in id; the value "0"
         // closes the screen.
-        userId = AppPrefsUtils.getString("sp_user_id")
+        userId = bundle.getString("userid") ?: AppPrefsUtils.getString("sp_user_id")
         if (userId == "0") {
             finish()
         }
