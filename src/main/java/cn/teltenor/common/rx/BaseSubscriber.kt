@@ -39,7 +39,7 @@ open class BaseSubscriber<T>(val baseView: AppView) : Subscriber<T>() {
         baseView.onError(messageOf(e))
     }
 
-    private fun messageOf(e: Throwable?): String {
+    protected fun messageOf(e: Throwable?): String {
         return when (e) {
             is BaseException -> e.msg
             is HttpException -> {
