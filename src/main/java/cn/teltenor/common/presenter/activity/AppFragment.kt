@@ -26,11 +26,15 @@ abstract class AppFragment : RxFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
+        // Inflated without a parent, so the root's layout params are not applied.
+        return inflater.inflate(getFragmentId(),null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // setUserVisibleHint can arrive before or after this, so both paths call lazyLoad.
         isPrepared = true
         lazyLoad()
-        // Inflated without a parent, so the root's layout params are not applied.
-        return inflater.inflate(getFragmentId(),null)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

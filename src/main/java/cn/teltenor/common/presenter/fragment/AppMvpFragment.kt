@@ -31,7 +31,7 @@ abstract class AppMvpFragment<T : AppPresenter<*>> : AppFragment(), AppView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Injected here, because onCreateView may already run initData through lazyLoad.
+        // Injected here, because onViewCreated may already run initData through lazyLoad.
         activityComponent = DaggerActivityComponent.builder()
                 .activityModule(ActivityModule(activity!!))
                 .lifecycleProviderModule(LifecycleProviderModule(this))
