@@ -201,8 +201,8 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (scale < minScale(b)) scale = minScale(b)
         val iw = b.width * scale
         val ih = b.height * scale
-        location[0] = location[0].coerceIn(frame.right - iw, frame.left)
-        location[1] = location[1].coerceIn(frame.bottom - ih, frame.top)
+        location[0] = location[0].coerceIn(Math.min(frame.right - iw, frame.left), frame.left)
+        location[1] = location[1].coerceIn(Math.min(frame.bottom - ih, frame.top), frame.top)
     }
 
     private fun decode(path: String): Bitmap? {
