@@ -11,7 +11,6 @@ import com.jallero.laola.presenter.view.DynamicView
 import com.jallero.laola.service.MainService
 import com.zyao89.view.zloading.Z_TYPE
 
-import java.io.IOException
 import java.util.ArrayList
 
 import javax.inject.Inject
@@ -63,9 +62,10 @@ class DynamicPresenter @Inject constructor() :
                 mView.onSuccess(position)
             }
 
-            // This overrides the base error handling without calling super. Only an HttpException
-            // reaches the view, as the message parsed from its JSON error body into Think. Other
-            // errors get no view callback here.
+            // This overrides the base error handling without calling super. An HttpException
+            // reaches the view as the message parsed from its JSON error body into Think. Other
+            // errors, and error bodies that cannot be read or parsed, reach onFail with the base
+            // message.
             override fun onError(e: Throwable?) {
                 if (e is HttpException) {
                     val errorBody = e.response().errorBody()
@@ -73,9 +73,12 @@ class DynamicPresenter @Inject constructor() :
                         val gson = Gson()
                         val think = gson.fromJson(errorBody!!.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e1: IOException) {
+                    } catch (e1: Exception) {
                         e1.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -99,9 +102,12 @@ class DynamicPresenter @Inject constructor() :
                         val gson = Gson()
                         val think = gson.fromJson(errorBody!!.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e1: IOException) {
+                    } catch (e1: Exception) {
                         e1.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -125,9 +131,12 @@ class DynamicPresenter @Inject constructor() :
                         val gson = Gson()
                         val think = gson.fromJson(errorBody!!.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e1: IOException) {
+                    } catch (e1: Exception) {
                         e1.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
