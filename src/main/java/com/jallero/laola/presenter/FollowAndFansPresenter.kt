@@ -10,7 +10,6 @@ import com.jallero.laola.data.protocol.Request
 import com.jallero.laola.presenter.view.FollowAndFansView
 import com.jallero.laola.service.MainService
 
-import java.io.IOException
 import java.util.ArrayList
 
 import javax.inject.Inject
@@ -73,8 +72,8 @@ class FollowAndFansPresenter @Inject constructor() :
 
             }
 
-            // Only an HttpException is reported, via the message in its JSON body. super is not
-            // called, so other errors get no view callback.
+            // An HttpException is reported via the message in its JSON body. Other errors, and
+            // bodies that cannot be read or parsed, reach onFail with the base message.
             override fun onError(e: Throwable?) {
                 if (e is HttpException) {
                     val errorBody = e.response().errorBody()
@@ -82,9 +81,12 @@ class FollowAndFansPresenter @Inject constructor() :
                         val gson = Gson()
                         val think = gson.fromJson(errorBody!!.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e1: IOException) {
+                    } catch (e1: Exception) {
                         e1.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -107,9 +109,12 @@ class FollowAndFansPresenter @Inject constructor() :
                         val gson = Gson()
                         val think = gson.fromJson(errorBody!!.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e1: IOException) {
+                    } catch (e1: Exception) {
                         e1.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
