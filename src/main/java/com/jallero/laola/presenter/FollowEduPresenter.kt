@@ -10,7 +10,6 @@ import com.jallero.laola.data.protocol.Request
 import com.jallero.laola.presenter.view.FollowEduView
 import com.jallero.laola.service.MainService
 
-import java.io.IOException
 
 import javax.inject.Inject
 
@@ -57,8 +56,8 @@ class FollowEduPresenter @Inject constructor() :AppPresenter<FollowEduView>() {
             }
 
             override fun onError(e: Throwable?) {
-                // Only HTTP status errors reach the view here; other failures get no onFail call
-                // from this override.
+                // HTTP status errors are reported to the view with the body's message; other
+                // failures reach onFail with the base message.
                 if (e is HttpException) {
                     val body = e.response().errorBody()
                     try {
@@ -67,12 +66,14 @@ class FollowEduPresenter @Inject constructor() :AppPresenter<FollowEduView>() {
                         // shows.
                         val think = gson.fromJson(body!!.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e1: IOException) {
-                        // If reading the body fails, onFail is never called; the trace is only
-                        // printed.
+                    } catch (e1: Exception) {
+                        // If reading or parsing the body fails, onFail gets the base message.
                         e1.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
 
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -97,10 +98,13 @@ class FollowEduPresenter @Inject constructor() :AppPresenter<FollowEduView>() {
                         val gson = Gson()
                         val think = gson.fromJson(body!!.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e1: IOException) {
+                    } catch (e1: Exception) {
                         e1.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
 
+                } else {
+                    mView.onFail(messageOf(e))
                 }
 
             }
