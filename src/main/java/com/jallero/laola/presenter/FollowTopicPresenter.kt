@@ -10,7 +10,6 @@ import com.jallero.laola.data.protocol.Request
 import com.jallero.laola.presenter.view.FollowTopicView
 import com.jallero.laola.service.MainService
 
-import java.io.IOException
 
 import javax.inject.Inject
 
@@ -55,8 +54,8 @@ class FollowTopicPresenter @Inject constructor() :AppPresenter<FollowTopicView>(
             }
 
             override fun onError(e: Throwable?) {
-                // Only HTTP status errors reach the view here; any other failure gets no onFail
-                // call from this override.
+                // HTTP status errors reach the view here with the body's message; any other
+                // failure reaches onFail with the base message.
                 if (e is HttpException) {
                     val body = e.response().errorBody()
                     try {
@@ -65,11 +64,14 @@ class FollowTopicPresenter @Inject constructor() :AppPresenter<FollowTopicView>(
                         // view.
                         val think = gson.fromJson(body!!.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e1: IOException) {
-                        // A failed body read ends here with only a printed trace and no onFail.
+                    } catch (e1: Exception) {
+                        // A failed body read or parse is printed and onFail gets the base message.
                         e1.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
 
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -96,10 +98,13 @@ class FollowTopicPresenter @Inject constructor() :AppPresenter<FollowTopicView>(
                         val gson = Gson()
                         val think = gson.fromJson(body!!.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e1: IOException) {
+                    } catch (e1: Exception) {
                         e1.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
 
+                } else {
+                    mView.onFail(messageOf(e))
                 }
 
             }
