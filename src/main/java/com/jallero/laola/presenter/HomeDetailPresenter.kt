@@ -10,7 +10,6 @@ import com.jallero.laola.presenter.view.HomeDetailView
 import com.jallero.laola.service.MainService
 import com.zyao89.view.zloading.Z_TYPE
 import retrofit2.HttpException
-import java.io.IOException
 import javax.inject.Inject
 
 /**
@@ -49,8 +48,9 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
             }
 
             override fun onError(e: Throwable?) {
-                // Only an HttpException becomes an onFail call; any other Throwable gets no view
-                // callback from this override, and BaseSubscriber's own onError is not called.
+                // An HttpException with a readable error body becomes an onFail call with its
+                // message; any other Throwable, or an unreadable body, reaches onFail with
+                // BaseSubscriber's message for it.
                 if (e is HttpException) {
                     val body = e.response().errorBody()
                     try {
@@ -63,9 +63,12 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         // read only once here.
                         val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -89,9 +92,12 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         }
                         val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -115,9 +121,12 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         }
                         val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -141,9 +150,12 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         }
                         val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -169,9 +181,12 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         }
                         val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -197,9 +212,12 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         }
                         val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -284,9 +302,12 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         }
                         val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -311,9 +332,12 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         }
                         val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -338,9 +362,12 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         }
                         val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -381,9 +408,12 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         }
                         val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -408,9 +438,12 @@ class HomeDetailPresenter @Inject constructor() : AppPresenter<HomeDetailView>()
                         }
                         val think: Think<*> = gson.fromJson(body.string(), Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
