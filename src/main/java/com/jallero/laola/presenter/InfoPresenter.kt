@@ -9,7 +9,6 @@ import com.jallero.laola.data.protocol.Request
 import com.jallero.laola.presenter.view.InfoView
 import com.jallero.laola.service.MainService
 import com.zyao89.view.zloading.Z_TYPE
-import java.io.IOException
 import javax.inject.Inject
 import retrofit2.HttpException
 
@@ -146,9 +145,9 @@ constructor() : AppPresenter<InfoView>() {
                         mView.onSuccess(position)
                     }
 
-                    // Only HttpException is handled. Its error body is read as Think JSON, and the
-                    // message is passed to onFail. Any other error type produces no view callback
-                    // from this override.
+                    // An HttpException's error body is read as Think JSON, and the message is passed
+                    // to onFail. Any other error, or a body that cannot be read or parsed, reaches
+                    // onFail with the base message.
                     override fun onError(e: Throwable?) {
 
                         if (e is HttpException) {
@@ -157,10 +156,13 @@ constructor() : AppPresenter<InfoView>() {
                                 val gson = Gson()
                                 val think = gson.fromJson(body!!.string(), Think::class.java)
                                 mView.onFail(think.message)
-                            } catch (e1: IOException) {
+                            } catch (e1: Exception) {
                                 e1.printStackTrace()
+                                mView.onFail(messageOf(e))
                             }
 
+                        } else {
+                            mView.onFail(messageOf(e))
                         }
                     }
                 }, lifecycleProvider)
@@ -174,8 +176,7 @@ constructor() : AppPresenter<InfoView>() {
                         mView.onSuccess(position)
                     }
 
-                    // This handles errors the same way as doFav. Only HTTP error bodies reach
-                    // onFail.
+                    // This handles errors the same way as doFav.
                     override fun onError(e: Throwable?) {
                         if (e is HttpException) {
                             val body = (e as HttpException).response().errorBody()
@@ -183,10 +184,13 @@ constructor() : AppPresenter<InfoView>() {
                                 val gson = Gson()
                                 val think = gson.fromJson(body!!.string(), Think::class.java)
                                 mView.onFail(think.message)
-                            } catch (e1: IOException) {
+                            } catch (e1: Exception) {
                                 e1.printStackTrace()
+                                mView.onFail(messageOf(e))
                             }
 
+                        } else {
+                            mView.onFail(messageOf(e))
                         }
                     }
                 }, lifecycleProvider)
