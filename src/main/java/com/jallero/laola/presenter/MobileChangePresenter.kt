@@ -11,7 +11,6 @@ import com.jallero.laola.presenter.view.MobileChangeView
 import com.jallero.laola.service.MainService
 import com.zyao89.view.zloading.Z_TYPE
 
-import java.io.IOException
 
 import javax.inject.Inject
 
@@ -31,9 +30,9 @@ class MobileChangePresenter @Inject constructor() : AppPresenter<MobileChangeVie
                 mView.onSendSuccess()
             }
 
-            // Replaces the inherited error handling, so hideLoading must be called here. Only an
-            // HttpException body is read as Think and its message shown. Any other error just
-            // clears the spinner.
+            // Replaces the inherited error handling, so hideLoading must be called here. An
+            // HttpException body is read as Think and its message shown. Any other error, or a
+            // body that cannot be read, shows the base message.
             override fun onError(e: Throwable?) {
                 mView.hideLoading()
                 if (e is HttpException) {
@@ -42,9 +41,12 @@ class MobileChangePresenter @Inject constructor() : AppPresenter<MobileChangeVie
                         val gson = Gson()
                         val message = gson.fromJson(body!!.string(), Think::class.java)
                         mView.onSendFail(message.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onSendFail(messageOf(e))
                     }
+                } else {
+                    mView.onSendFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -60,7 +62,7 @@ class MobileChangePresenter @Inject constructor() : AppPresenter<MobileChangeVie
                 mView.onChangeSuccess()
             }
 
-            // Same handling as the sms send: only HTTP error bodies reach onChangeFail.
+            // Same handling as the sms send, through onChangeFail.
             override fun onError(e: Throwable?) {
                 mView.hideLoading()
                 if (e is HttpException) {
@@ -69,9 +71,12 @@ class MobileChangePresenter @Inject constructor() : AppPresenter<MobileChangeVie
                         val gson = Gson()
                         val message = gson.fromJson(body!!.string(), Think::class.java)
                         mView.onChangeFail(message.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onChangeFail(messageOf(e))
                     }
+                } else {
+                    mView.onChangeFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
