@@ -11,7 +11,6 @@ import com.jallero.laola.presenter.view.PwdChangeView
 import com.jallero.laola.service.MainService
 import com.zyao89.view.zloading.Z_TYPE
 
-import java.io.IOException
 
 import javax.inject.Inject
 
@@ -40,10 +39,13 @@ class PwdChangePresenter @Inject constructor() : AppPresenter<PwdChangeView>() {
                         val gson = Gson()
                         val think = gson.fromJson(body!!.string(), Think::class.java)
                         mView.onSendFail(think.message!!)
-                    } catch (e1: IOException) {
+                    } catch (e1: Exception) {
                         e1.printStackTrace()
+                        mView.onSendFail(messageOf(e))
                     }
 
+                } else {
+                    mView.onSendFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -68,10 +70,13 @@ class PwdChangePresenter @Inject constructor() : AppPresenter<PwdChangeView>() {
                         val gson = Gson()
                         val think = gson.fromJson(body!!.string(), Think::class.java)
                         mView.onSendFail(think.message!!)
-                    } catch (e1: IOException) {
+                    } catch (e1: Exception) {
                         e1.printStackTrace()
+                        mView.onSendFail(messageOf(e))
                     }
 
+                } else {
+                    mView.onSendFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
