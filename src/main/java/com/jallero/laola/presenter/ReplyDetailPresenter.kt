@@ -130,9 +130,9 @@ class ReplyDetailPresenter @Inject constructor() : AppPresenter<ReplyDetailView>
                             mView.onSuccess()
                         }
 
-                        // This override replaces the inherited error handling. Only an
-                        // HttpException ends in onFail; any other error gives the view no
-                        // callback.
+                        // This override replaces the inherited error handling. An HttpException
+                        // ends in onFail with its body's message; any other error ends in onFail
+                        // with the inherited message for it.
                         override fun onError(e: Throwable?) {
 
                             // hideLoading runs first even though this method never shows loading.
@@ -142,15 +142,18 @@ class ReplyDetailPresenter @Inject constructor() : AppPresenter<ReplyDetailView>
                                 val body = e.response().errorBody()
                                 try {
                                     // The error body is parsed as Think just to get its message.
-                                    // string() consumes the body, so it can be read only once. An
-                                    // IOException while reading is only logged and onFail is not
-                                    // called.
+                                    // string() consumes the body, so it can be read only once. A
+                                    // body that cannot be read or parsed is logged and onFail gets
+                                    // the inherited message.
                                     val think = Gson().fromJson(body!!.string(), Think::class.java)
                                     mView.onFail(think.message)
-                                } catch (e1: IOException) {
+                                } catch (e1: Exception) {
                                     e1.printStackTrace()
+                                    mView.onFail(messageOf(e))
                                 }
 
+                            } else {
+                                mView.onFail(messageOf(e))
                             }
                         }
                     }, lifecycleProvider)
@@ -179,10 +182,13 @@ class ReplyDetailPresenter @Inject constructor() : AppPresenter<ReplyDetailView>
                                 try {
                                     val think = Gson().fromJson(body!!.string(), Think::class.java)
                                     mView.onFail(think.message)
-                                } catch (e1: IOException) {
+                                } catch (e1: Exception) {
                                     e1.printStackTrace()
+                                    mView.onFail(messageOf(e))
                                 }
 
+                            } else {
+                                mView.onFail(messageOf(e))
                             }
                         }
                     }, lifecycleProvider)
@@ -213,10 +219,13 @@ class ReplyDetailPresenter @Inject constructor() : AppPresenter<ReplyDetailView>
                                 try {
                                     val think = Gson().fromJson(body!!.string(), Think::class.java)
                                     mView.onFail(think.message)
-                                } catch (e1: IOException) {
+                                } catch (e1: Exception) {
                                     e1.printStackTrace()
+                                    mView.onFail(messageOf(e))
                                 }
 
+                            } else {
+                                mView.onFail(messageOf(e))
                             }
                         }
                     }, lifecycleProvider)
