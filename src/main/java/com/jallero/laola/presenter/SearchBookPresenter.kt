@@ -11,7 +11,6 @@ import com.jallero.laola.presenter.view.SearchBookView
 import com.jallero.laola.service.MainService
 import com.zyao89.view.zloading.Z_TYPE
 
-import java.io.IOException
 import java.util.ArrayList
 
 import javax.inject.Inject
@@ -55,9 +54,9 @@ constructor() : AppPresenter<SearchBookView>() {
                 mView.onSuccess(position)
             }
 
-            // This overrides onError without calling super, so only an HttpException reaches the
-            // view. It arrives via onFail, carrying the message parsed from the error body as
-            // Think.
+            // An HttpException with a readable error body reaches the view via onFail, carrying
+            // the message parsed from the error body as Think. Any other error reaches onFail
+            // with the base message.
             override fun onError(e: Throwable?) {
                 if(e is HttpException){
                     val errorBody: ResponseBody? = e.response()?.errorBody()
@@ -66,10 +65,12 @@ constructor() : AppPresenter<SearchBookView>() {
                          val msg: String = errorBody!!.string()
                          var think=gson.fromJson(msg,Think::class.java)
                          mView.onFail(think.message)
-                     } catch (e: IOException) {
-                         e.printStackTrace()
-
+                     } catch (ex: Exception) {
+                         ex.printStackTrace()
+                         mView.onFail(messageOf(e))
                      }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -95,10 +96,12 @@ constructor() : AppPresenter<SearchBookView>() {
                         val msg: String = errorBody!!.string()
                         var think=gson.fromJson(msg,Think::class.java)
                         mView.onFail(think.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
-
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
 
