@@ -10,7 +10,6 @@ import com.jallero.laola.data.protocol.Request.CollegeRequest
 import com.jallero.laola.data.protocol.Request.HttpResult
 import com.jallero.laola.presenter.view.TagEduDetailView
 import com.jallero.laola.service.MainService
-import java.io.IOException
 import javax.inject.Inject
 import retrofit2.HttpException
 
@@ -56,9 +55,8 @@ class TagEduDetailPresenter @Inject constructor() :
                     mView.onSuccess()
                 }
 
-                // This replaces the subscriber's error handling without calling super. Only an
-                // HttpException reaches the view: its error body is parsed as Think JSON and the
-                // message goes to onFail.
+                // An HttpException's error body is parsed as Think JSON and the message goes to
+                // onFail; any other error reaches onFail with the subscriber's message for it.
                 override fun onError(e: Throwable?) {
                     if (e is HttpException) {
                         val body = e.response().errorBody()
@@ -66,9 +64,12 @@ class TagEduDetailPresenter @Inject constructor() :
                             val gson = Gson()
                             val think = gson.fromJson(body!!.string(), Think::class.java)
                             mView.onFail(think.message)
-                        } catch (e: IOException) {
-                            e.printStackTrace()
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                            mView.onFail(messageOf(e))
                         }
+                    } else {
+                        mView.onFail(messageOf(e))
                     }
                 }
             }, lifecycleProvider)
@@ -97,9 +98,12 @@ class TagEduDetailPresenter @Inject constructor() :
                             val gson = Gson()
                             val think = gson.fromJson(body!!.string(), Think::class.java)
                             mView.onFail(think.message)
-                        } catch (e: IOException) {
-                            e.printStackTrace()
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                            mView.onFail(messageOf(e))
                         }
+                    } else {
+                        mView.onFail(messageOf(e))
                     }
                 }
             }, lifecycleProvider)
