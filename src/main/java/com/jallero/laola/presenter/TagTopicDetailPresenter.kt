@@ -10,7 +10,6 @@ import com.jallero.laola.data.protocol.Request.TopicBean
 import com.jallero.laola.data.protocol.Request.TopicRequest
 import com.jallero.laola.presenter.view.TagTopicDetailView
 import com.jallero.laola.service.MainService
-import java.io.IOException
 import javax.inject.Inject
 import retrofit2.HttpException
 
@@ -56,9 +55,10 @@ class TagTopicDetailPresenter @Inject constructor() :
                     mView.onSuccess()
                 }
 
-                // This replaces the subscriber's error handling without calling super. Only an
-                // HttpException reaches the view: its error body is parsed as Think JSON and the
-                // message goes to onFail.
+                // This replaces the subscriber's error handling without calling super. An
+                // HttpException's error body is parsed as Think JSON and the message goes to
+                // onFail; any other error, or a body that cannot be read, reaches onFail with the
+                // subscriber's message for it.
                 override fun onError(e: Throwable?) {
 
                     if (e is HttpException) {
@@ -67,9 +67,12 @@ class TagTopicDetailPresenter @Inject constructor() :
                             val gson = Gson()
                             val think = gson.fromJson(body!!.string(), Think::class.java)
                             mView.onFail(think.message)
-                        } catch (e: IOException) {
-                            e.printStackTrace()
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                            mView.onFail(messageOf(e))
                         }
+                    } else {
+                        mView.onFail(messageOf(e))
                     }
                 }
             }, lifecycleProvider)
@@ -100,9 +103,12 @@ class TagTopicDetailPresenter @Inject constructor() :
                             val gson = Gson()
                             val think = gson.fromJson(body!!.string(), Think::class.java)
                             mView.onFail(think.message)
-                        } catch (e: IOException) {
-                            e.printStackTrace()
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                            mView.onFail(messageOf(e))
                         }
+                    } else {
+                        mView.onFail(messageOf(e))
                     }
                 }
             }, lifecycleProvider)
