@@ -9,7 +9,6 @@ import com.jallero.laola.data.protocol.Request
 import com.jallero.laola.presenter.view.UserInfoView
 import com.jallero.laola.service.MainService
 import com.zyao89.view.zloading.Z_TYPE
-import java.io.IOException
 import javax.inject.Inject
 import retrofit2.HttpException
 
@@ -45,19 +44,22 @@ class UserInfoPresenter @Inject constructor() : AppPresenter<UserInfoView>() {
                 mView.onSuccess()
             }
 
-            // This override replaces the subscriber's error handling. An error that is not an
-            // HttpException reaches no view callback here.
+            // This override replaces the subscriber's error handling. An HttpException reaches
+            // onFail with its body's message; other errors with the subscriber's message.
             override fun onError(e: Throwable?) {
                 if(e is HttpException){
                     val body=e.response().errorBody()
-                    // Reading the body can throw IOException. That case is only logged, and onFail
-                    // is not called.
+                    // Reading or parsing the body can fail. That case is logged and onFail gets the
+                    // subscriber's message.
                     try {
                         val res:Think<*> =Gson().fromJson(body!!.string(),Think::class.java)
                         mView.onFail(res.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -81,9 +83,12 @@ class UserInfoPresenter @Inject constructor() : AppPresenter<UserInfoView>() {
                     try {
                         val res:Think<*> =Gson().fromJson(body!!.string(),Think::class.java)
                         mView.onFail(res.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -108,9 +113,12 @@ class UserInfoPresenter @Inject constructor() : AppPresenter<UserInfoView>() {
                     try {
                         val res:Think<*> =Gson().fromJson(body!!.string(),Think::class.java)
                         mView.onFail(res.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
@@ -134,9 +142,12 @@ class UserInfoPresenter @Inject constructor() : AppPresenter<UserInfoView>() {
                     try {
                         val res:Think<*> =Gson().fromJson(body!!.string(),Think::class.java)
                         mView.onFail(res.message)
-                    } catch (e: IOException) {
-                        e.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        mView.onFail(messageOf(e))
                     }
+                } else {
+                    mView.onFail(messageOf(e))
                 }
             }
         }, lifecycleProvider)
