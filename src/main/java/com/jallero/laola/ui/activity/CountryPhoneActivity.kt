@@ -85,7 +85,7 @@ class CountryPhoneActivity : AppMvpActivity<CountryPhonePresenter>(), CountryPho
                 tv_letter.setText(letter)
                 // -1 means no entry starts with that letter, so the list stays where it is. Offset
                 // 0 puts the match at the top.
-                val position = adapter.getLetterPosition(letter)
+                val position = if (this@CountryPhoneActivity::adapter.isInitialized) adapter.getLetterPosition(letter) else -1
                 if (position != -1) {
                     manager.scrollToPositionWithOffset(position, 0)
                 }
