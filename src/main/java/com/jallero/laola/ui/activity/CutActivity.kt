@@ -436,6 +436,11 @@ class CutActivity : AppActivity(), BaseQuickAdapter.OnItemChildClickListener {
         adapter!!.notifyDataSetChanged()
     }
 
+    override fun onDestroy() {
+        if (CutActivity.instance === this) CutActivity.instance = null
+        super.onDestroy()
+    }
+
     private fun changeView() {
         when (ReleaseUtil.type) {
             "4:3" -> {
@@ -491,6 +496,7 @@ class CutActivity : AppActivity(), BaseQuickAdapter.OnItemChildClickListener {
         // empty cursor returns null, which initView treats as an empty gallery.
         val cursor = context.contentResolver.query(photoUri, null, "_size>=3072", null, "date_modified desc")
         if (cursor == null || cursor.count <= 0) {
+            cursor?.close()
             return null
         }
         var position = 0
@@ -506,6 +512,7 @@ class CutActivity : AppActivity(), BaseQuickAdapter.OnItemChildClickListener {
                 photoLists.add(info)
             }
         }
+        cursor.close()
         return photoLists
     }
 

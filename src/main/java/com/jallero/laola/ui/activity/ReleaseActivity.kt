@@ -680,6 +680,7 @@ class ReleaseActivity : AppMvpActivity<ReleasePresenter>(), ReleaseView, OnAddPi
             timer = null
         }
         handler.removeMessages(222)
+        if (instance === this) instance = null
     }
 
     /**
