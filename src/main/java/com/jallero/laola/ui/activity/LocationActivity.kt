@@ -175,14 +175,20 @@ class LocationActivity : AppActivity(), PoiSearch.OnPoiSearchListener {
 
     override fun onPause() {
         super.onPause()
-        // Stops location on pause. Because the fix is one-shot, resuming does not restart it.
+        // Stops location on pause. Resuming restarts it while no fix has been received yet.
         mLocationClient?.stopLocation()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (latLonPoint == null) mLocationClient?.startLocation()
     }
 
     //搜索附近
     fun doSearchQuery() {
         // Every new keyword starts again from page 0. Only the first page of up to 30 items is
         // ever requested.
+        if (latLonPoint == null) return
         currentPage = 0
         this.query = PoiSearch.Query(keyWord, "", "")// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
         query?.let {
@@ -282,9 +288,9 @@ class LocationActivity : AppActivity(), PoiSearch.OnPoiSearchListener {
                             if (mLocationClient != null) {
                                 mLocationClient?.stopLocation()//关闭定位
                             }
-                            // An empty keyword searches the surroundings right after the first
-                            // fix, without the empty-input guard used while typing.
-                            keyWord = ""
+                            // The keyword typed so far, or none for the surroundings, is searched
+                            // right after the first fix, without the empty-input guard used while
+                            // typing.
                             doSearchQuery()
                         } else { //解析定位结果错误
                             Log.e("AmapError", "location Error, ErrCode:" + amapLocation.errorCode + ", errInfo:" + amapLocation.errorInfo)
