@@ -148,7 +148,7 @@ class NickNameActivity : AppMvpActivity<UploadUserPresenter>(), UploadUserView {
                 while (dindex > 0) {
                     val tempStr = source[sindex]
                     if (isChinest("" + tempStr)) {
-                        if (sourceLen >= 2) {
+                        if (dindex >= 2) {
                             str += tempStr
                         }
                         dindex -= 2
