@@ -28,12 +28,17 @@ class PersonalDataPresenter @Inject constructor() : AppPresenter<PersonalDataVie
 
     fun doEdit(id: String,c: Request.changeData){
         if (!checkNetWork()) return
-        // No spinner for the edit. The returned user data is not used; only onSubmitSuccess is
-        // signalled.
+        // No spinner for the edit. The returned user data is not used; only onSubmitSuccess or,
+        // after the base error handling, onSubmitFail is signalled.
         mainService.doEditUserInfo(Request.editRequest(id,c)).execute(object :
             BaseSubscriber<Request.UserInfoData>(mView) {
             override fun onNext(s: Request.UserInfoData) {
                 mView.onSubmitSuccess()
+            }
+
+            override fun onError(e: Throwable?) {
+                super.onError(e)
+                mView.onSubmitFail()
             }
         }, lifecycleProvider)
     }

@@ -53,7 +53,7 @@ class PersonalDataActivity : AppMvpActivity<PersonalDataPresenter>(), PersonalDa
     private var sign = ""
     /** "yyyy-MM-dd"; the server may send a full timestamp, of which only the date is kept. */
     private var birthday = ""
-    /** The change sent last; applied to the rows when the server accepts it. */
+    /** The changes sent and not yet answered; applied to the rows when the server accepts one. */
     private var pending: Request.changeData? = null
     private var mAvatarUrl = ""
     /** True from an avatar upload's start until the server has taken the new avatar. */
@@ -153,7 +153,9 @@ class PersonalDataActivity : AppMvpActivity<PersonalDataPresenter>(), PersonalDa
     }
 
     private fun edit(c: Request.changeData) {
-        pending = c
+        // A change made while another still waits joins it, so the first reply applies both.
+        pending = pending?.let { p -> Request.changeData(c.username ?: p.username, c.avatar ?: p.avatar,
+                c.gender ?: p.gender, c.birthday ?: p.birthday, c.sign ?: p.sign) } ?: c
         mPresenter.doEdit(AppPrefsUtils.getString("sp_user_id"), c)
     }
 
@@ -185,6 +187,7 @@ class PersonalDataActivity : AppMvpActivity<PersonalDataPresenter>(), PersonalDa
     }
 
     override fun onSubmitFail() {
+        if (pending?.avatar != null) showAvatar()
         pending = null
         uploading = false
         Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show()
@@ -203,6 +206,7 @@ class PersonalDataActivity : AppMvpActivity<PersonalDataPresenter>(), PersonalDa
 
     override fun onFailure() {
         uploading = false
+        showAvatar()
         mPresenter.getOssToken()
         Toast.makeText(this, "图片上传失败", Toast.LENGTH_SHORT).show()
     }
