@@ -123,7 +123,8 @@ class PwdChangeActivity : AppMvpActivity<PwdChangePresenter>(), PwdChangeView {
                 pwd.setSelection(pwd.text.length)
             } else {
                 eye.isSelected = true
-                pwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                pwd.inputType =
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 pwd.setSelection(pwd.text.length)
             }
         }
