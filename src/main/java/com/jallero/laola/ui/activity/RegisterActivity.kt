@@ -150,7 +150,7 @@ class RegisterActivity : AppMvpActivity<RegisterPresenter>(), RegisterView {
                 findViewById<EditText>(R.id.pwd).setSelection(findViewById<EditText>(R.id.pwd).text.length)
             } else {
                 findViewById<ImageView>(R.id.eye).isSelected = true
-                findViewById<EditText>(R.id.pwd).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                findViewById<EditText>(R.id.pwd).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 findViewById<EditText>(R.id.pwd).setSelection(findViewById<EditText>(R.id.pwd).text.length)
             }
         }
