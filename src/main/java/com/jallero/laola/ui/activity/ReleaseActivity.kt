@@ -162,10 +162,11 @@ class ReleaseActivity : AppMvpActivity<ReleasePresenter>(), ReleaseView, OnAddPi
 
                 toast.text = s?.length.toString() + "/3000"
 
-                // Empty text drops every tag from lst_str. lst_user and lst_edu are left as they
-                // are.
+                // Empty text drops every tag from lst_str, lst_user and lst_edu.
                 if (s!!.isEmpty()) {
                     lst_str.clear()
+                    lst_user.clear()
+                    lst_edu.clear()
                 } else {
                     val mSelect = release_text.getSelectionStart()
 
@@ -228,12 +229,15 @@ class ReleaseActivity : AppMvpActivity<ReleasePresenter>(), ReleaseView, OnAddPi
                         // visited yet.
                         for (i in size - 1 downTo 0) {
                             val textTagBean = lst_str[i]
-                            if (tagetText.equals(textTagBean.name)) {
+                            val tagName = (if (textTagBean.type == "edu") "Ψ" else "@") + textTagBean.name
+                            if (tagetText.equals(tagName)) {
                                 lst_str.removeAt(i)
+                                dropUnusedTag(textTagBean)
+                                break
                             }
                         }
 
-                        return true
+                        return false
                     }
                     LogUtils.e("saber test", "lst_str.size ==" + lst_str.size )
                     // With no selection, a caret inside a tag or right after it deletes the whole
@@ -256,12 +260,14 @@ class ReleaseActivity : AppMvpActivity<ReleasePresenter>(), ReleaseView, OnAddPi
                             // A caret at 0 has nothing before it to delete, so no tag is touched.
                             if (selectionStart != 0)
                             {
-                                if ((selectionStart >= lastPos) && (selectionStart <= (lastPos + atName.length)))
+                                if ((selectionStart > lastPos) && (selectionStart <= (lastPos + atName.length)))
                                 {
                                     //执行删除
                                     val sss = release_text.text.toString()
                                     release_text.setText("" + sss.substring(0, lastPos) + sss.substring(lastPos + atName.length))
                                     release_text.setSelection(lastPos)
+                                    lst_str.remove(name)
+                                    dropUnusedTag(name)
 
                                     // Setting a plain string drops all spans, so the colours of
                                     // the remaining tags are rebuilt from lst_user and lst_edu.
@@ -378,7 +384,7 @@ class ReleaseActivity : AppMvpActivity<ReleasePresenter>(), ReleaseView, OnAddPi
     /**
      * Message 222 means every image upload reported success, and it builds and sends the post.
      * Message 111 opens the keyboard after onResume. The isUploading flag lets only one post go
-     * out per upload round. It is cleared only in onSucess.
+     * out per upload round. It is cleared in onSucess and onFail.
      */
     val handler = Handler{
         when(it.what){
@@ -450,6 +456,7 @@ class ReleaseActivity : AppMvpActivity<ReleasePresenter>(), ReleaseView, OnAddPi
      * is the callback.
      */
     override fun initOSS(s: Request.OssToken) {
+        num = 0
         OssPrefsUtils.putOSS(s)
         OssServiceUtil.getInstance().init()
         ossService = OssServiceUtil.getInstance()
@@ -476,6 +483,12 @@ class ReleaseActivity : AppMvpActivity<ReleasePresenter>(), ReleaseView, OnAddPi
 
     override fun onError(message: String) {
         super.onError(message)
+    }
+
+    override fun onFail(str: String) {
+        isUploading = false
+        hideCustomLoading()
+        super.onFail(str)
     }
 
     /**
@@ -656,6 +669,16 @@ class ReleaseActivity : AppMvpActivity<ReleasePresenter>(), ReleaseView, OnAddPi
         return ss
     }
 
+    private fun dropUnusedTag(tag: Request.TextTagBean) {
+        if (lst_str.none { it.id == tag.id && it.type == tag.type }) {
+            if (tag.type == "edu") {
+                lst_edu.remove(Request.TextTagEduBean(tag.id, tag.name))
+            } else {
+                lst_user.remove(Request.TextTagUserBean(tag.id, tag.name))
+            }
+        }
+    }
+
 
     private var num = 0
 
@@ -680,6 +703,7 @@ class ReleaseActivity : AppMvpActivity<ReleasePresenter>(), ReleaseView, OnAddPi
             timer = null
         }
         handler.removeMessages(222)
+        handler.removeMessages(111)
         if (instance === this) instance = null
     }
 
@@ -857,9 +881,7 @@ class ReleaseActivity : AppMvpActivity<ReleasePresenter>(), ReleaseView, OnAddPi
             ReleaseSave.saveReleaseList(ReleaseUtil.mReleaselist)
         }
 
-        if (lst_str.size > 0) {
-            ReleaseSave.saveTagList(lst_str)
-        }
+        ReleaseSave.saveTagList(lst_str)
 
         val realseDB = Request.ReleaseDB(ReleaseUtil.type!!, release_text.text.toString(), mLbsTitle!!, mLbsLat!!, mLbsLng!!, mTopic)
         AppPrefsUtils.putObj("laola_info_draft", realseDB)
@@ -872,7 +894,7 @@ class ReleaseActivity : AppMvpActivity<ReleasePresenter>(), ReleaseView, OnAddPi
     private fun startTimer(){
         taskSave = object : TimerTask() {
             override fun run() {
-                saveDraft()
+                runOnUiThread { if (timer != null) saveDraft() }
             }
         }
         timer = Timer(true)
