@@ -609,14 +609,18 @@ class HomeDetailActivity : AppMvpActivity<HomeDetailPresenter>(), HomeDetailView
                 // characters 3 to 7 are deleted and the caret is left at 3.
                 if (i == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
                     val selectionStart = et_comment.selectionStart       //当前EditText中的光标
+                    val selectionEnd = et_comment.selectionEnd
                     for (name in lst_user) {
                         val searchName = "@" + name.username // 指定文字
                         val end = et_comment.text.toString().indexOf(searchName, 0)
                         if (end != -1) {// 如果找到了指定文字
-                            if ( selectionStart!=0&&selectionStart >= end && selectionStart <= searchName.length + end) {// 如果在指定区间内，就删除这个字符串；
+                            if ( selectionStart!=0&&(selectionStart > end || selectionEnd > selectionStart) && selectionStart <= searchName.length + end) {// 如果在指定区间内，就删除这个字符串；
                                 val str = et_comment.text.toString()
                                 et_comment.setText(StringBuilder(str).delete(end, end + searchName.length).toString())
                                 LogUtils.e("saber test","remove name == "+searchName+" ")
+                                if (!et_comment.text.toString().contains(searchName)) {
+                                    lst_user.remove(name)
+                                }
                                 et_comment.setSelection(end)
                                 val string = et_comment.text.toString()
                                 val builder = SpannableStringBuilder(string)

@@ -304,17 +304,21 @@ class ReplyDetailActivity : AppMvpActivity<ReplyDetailPresenter>(), ReplyDetailV
             if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
                 //判断当前是否点击在tag上，如果是则移除tag
                 val index = et_comment!!.selectionStart
+                val end = et_comment!!.selectionEnd
                 for (user in lst_user) {
                     val userName = "@" + user.username
                     val colorStart = et_comment!!.text.toString().indexOf(userName, 0)
                     if (colorStart != -1) {
                         //计算颜色块范围
-                        if (index != 0 && index >= colorStart && index <= userName.length + colorStart) {
+                        if (index != 0 && (index > colorStart || end > index) && index <= userName.length + colorStart) {
                             // setText resets the cursor and drops spans. So the text is set, the
                             // colours are rebuilt from lst_user, and the selection is restored
                             // after each setText.
                             et_comment!!.setText(et_comment!!.text.toString().substring(0, colorStart) + et_comment!!.text.toString().substring(colorStart + userName.length))
                             LogUtils.e("saber test", "remove name == $userName ")
+                            if (!et_comment!!.text.toString().contains(userName)) {
+                                lst_user.remove(user)
+                            }
                             et_comment!!.setSelection(colorStart)
                             val ss = addColor(SpannableStringBuilder(et_comment!!.text.toString()))
                             et_comment!!.setText(ss)
