@@ -53,6 +53,9 @@ class ReplyMessageActivity : AppMvpActivity<ReplyMessagePresenter>(), ReplyMessa
         // empty layout.
         if(page==1){
             layout_status.showEmpty()
+        }else{
+            page--
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
         // Either kind of request may be pending, so both are finished, and both flags are reopened
         // for the next request.
@@ -116,6 +119,8 @@ class ReplyMessageActivity : AppMvpActivity<ReplyMessagePresenter>(), ReplyMessa
         }catch (e:Exception){
             e.printStackTrace()
         }
+        lst.getOrNull(pos)?.read_status = "yes"
+        adapter!!.notifyDataSetChanged()
         // Reset whether or not navigation succeeded.
         isloading = 0
     }
