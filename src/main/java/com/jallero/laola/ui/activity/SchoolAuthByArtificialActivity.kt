@@ -305,14 +305,18 @@ class SchoolAuthByArtificialActivity : AppMvpActivity<SchoolAuthByArtificialPres
             // request names the uploaded file.
             mAuthUrl = "edu_auth/" + SDCardUtils.getFileName() + ".jpg"
             if (requestCode == Constant.REQUEST_TACKPIC_CODE) {
-                bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(cropPhotoHelper!!.localUserImgPath))
+                bitmap = contentResolver.openInputStream(cropPhotoHelper!!.localUserImgPath).use { BitmapFactory.decodeStream(it) }
                 bitmap = BitmapUtil.RGB_565(bitmap)
             } else if (requestCode == Constant.REQUEST_CHOOSE_PHOTO_CODE) {
-                bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(data!!.data))
+                bitmap = contentResolver.openInputStream(data!!.data).use { BitmapFactory.decodeStream(it) }
                 bitmap = BitmapUtil.RGB_565(bitmap)
             }
             // The upload starts before the bitmap is added to the lists. The adapter is not
             // notified here; the new row appears only when onSuccess calls notifyDataSetChanged.
+            if (ossService == null) {
+                mPresenter.getOssToken()
+                return
+            }
             ossService!!.asyncPutImage(mAuthUrl, bitmap)
             lst_auth.add(bitmap!!)
             lst_auth_upload.add(Request.ImgRequest(mAuthUrl))
