@@ -68,6 +68,8 @@ class SchoolListActivity : AppMvpActivity<SchoolListPresenter>(),SchoolListView{
     override fun showEmptyPage() {
         // The empty screen only replaces the list when the first page is empty.
         if(page == 1){
+            schools.clear()
+            adapters.notifyDataSetChanged()
             layout_status.setEmpty(R.layout.layout_empty_edu)
             layout_status.showEmpty()
 
@@ -161,7 +163,6 @@ class SchoolListActivity : AppMvpActivity<SchoolListPresenter>(),SchoolListView{
                     refreshlayout.layout.postDelayed(object : Runnable {
                         override fun run() {
                             page = 1
-                            schools.clear()
                             mPresenter.findSchoolList(AppPrefsUtils.getString("sp_user_id"),page)
 
                         }
