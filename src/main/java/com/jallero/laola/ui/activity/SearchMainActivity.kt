@@ -182,6 +182,7 @@ class SearchMainActivity : AppMvpActivity<SearchMainPresenter>(), SearchMainView
         // Drops a pending search message so it does not query the fragments after the activity is
         // destroyed.
         handler.removeMessages(111);
+        handler.removeMessages(222);
     }
 
     override fun onBackPressed() {
