@@ -49,6 +49,7 @@ class SeePicActivity : AppMvpActivity<PersonalDataPresenter>(),PersonalDataView,
     }
 
     override fun onSubmitFail() {
+        Glide.with(this).load(path).into(head)
     }
 
     override fun onSuccess(data: PutObjectResult?, oldPath: String?, request: PutObjectRequest?) {
@@ -58,15 +59,15 @@ class SeePicActivity : AppMvpActivity<PersonalDataPresenter>(),PersonalDataView,
     }
 
     override fun onFailure() {
-        // Requests a fresh OSS token, which re-runs initOSS. The cropped image is not re-sent, so
-        // the user has to pick again.
+        // Requests a fresh OSS token, which re-runs initOSS. The cropped image is not re-sent and
+        // the old picture comes back, so the user has to pick again.
         mPresenter.getOssToken()
+        Glide.with(this).load(path).into(head)
         Toast.makeText(this@SeePicActivity, "图片上传失败", Toast.LENGTH_SHORT).show()
 
     }
 
-    // ossService stays null until this runs, and the crop result dereferences it, so an upload
-    // needs a token to have arrived first.
+    // ossService stays null until this runs, so an upload needs a token to have arrived first.
     override fun initOSS(s: Request.OssToken) {
         OssPrefsUtils.putOSS(s)
         OssServiceUtil.getInstance().init()
@@ -177,7 +178,12 @@ class SeePicActivity : AppMvpActivity<PersonalDataPresenter>(),PersonalDataView,
                     mAvatarUrl= "avatar/${System.currentTimeMillis()}_${UUID.randomUUID()}.jpg"
                     Glide.with(this).load(cropBitmap).apply(options)
                             .into(head)
-                    ossService!!.asyncPutImage(mAvatarUrl,cropBitmap)
+                    val service = ossService
+                    if (service != null) {
+                        service.asyncPutImage(mAvatarUrl,cropBitmap)
+                    } else {
+                        onFailure()
+                    }
                 } else {
                     Toast.makeText(this@SeePicActivity, "剪裁失败！", Toast.LENGTH_SHORT).show()
 

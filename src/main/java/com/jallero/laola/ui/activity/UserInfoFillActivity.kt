@@ -65,8 +65,8 @@ class UserInfoFillActivity : AppMvpActivity<UserInfoFillPresenter>(), UserInfoFi
     }
 
     /**
-     * ossService stays null until this runs. The crop result handler dereferences it with !!, so
-     * the token request from initData must finish first.
+     * ossService stays null until this runs. A crop that comes back before it asks for the token
+     * again.
      */
     override fun initOSS(s: Request.OssToken) {
         OssPrefsUtils.putOSS(s)
@@ -306,7 +306,10 @@ class UserInfoFillActivity : AppMvpActivity<UserInfoFillPresenter>(), UserInfoFi
                     }
                 Constant.REQUEST_CROP_IMAGE_CODE -> {
                     val bitmap = cropPhotoHelper!!.cropBitmap
-                    if (bitmap != null) {
+                    if (bitmap != null && ossService == null) {
+                        // No upload token yet: it is asked for again and the avatar stays as it was.
+                        mPresenter.getOssToken()
+                    } else if (bitmap != null) {
                         // Object key for the avatar upload, e.g. "avatar/1234567890123_<random
                         // UUID>.jpg". The millisecond time plus a random UUID keeps repeated crops
                         // from reusing a key. The key, not a full URL, is what registerUser later
