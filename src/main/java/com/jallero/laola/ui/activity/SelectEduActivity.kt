@@ -33,7 +33,7 @@ class SelectEduActivity : AppMvpActivity<SelectSchoolPresenter>(), SelectSchoolV
     SelectEduClickListener {
 
     /**
-     * Assigned only in showShoolList; reading it earlier, such as from the letter bar, throws.
+     * Assigned only in showShoolList; reading it earlier throws.
      */
     lateinit var adapter: SelectEduAdapter
     /**
@@ -105,6 +105,7 @@ class SelectEduActivity : AppMvpActivity<SelectSchoolPresenter>(), SelectSchoolV
         rv_list.layoutManager = manager
         rv_list.addItemDecoration(AZTitleDecoration(AZTitleDecoration.TitleAttributes(this)))
         bar_list.setOnLetterChangeListener { letter ->
+            if (!::adapter.isInitialized) return@setOnLetterChangeListener
             val position = adapter.getSortLettersFirstPosition(letter)
             // -1 means no school starts with that letter, so no scroll happens.
             if (position != -1) {
