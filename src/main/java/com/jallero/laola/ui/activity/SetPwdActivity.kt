@@ -93,7 +93,7 @@ class SetPwdActivity : AppActivity() {
                 pwd.setSelection(pwd.text.length)
             } else {
                 eye.isSelected = true
-                pwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                pwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                 pwd.setSelection(pwd.text.length)
             }
         }
