@@ -120,8 +120,9 @@ class SplashActivity : AppMvpActivity<CommonPresenter>(), CommonView {
         super.onResume()
         //重启推送服务
         MiPushClient.resumePush(this@SplashActivity, null)
-        // Every resume queues message 999 for 2000 ms later. The handler then opens the next
-        // screen and finishes.
+        // Every resume replaces any pending message 999 with one for 2000 ms later. The handler
+        // then opens the next screen and finishes.
+        handler.removeMessages(999)
         handler.sendEmptyMessageDelayed(999, 2000);
     }
 
