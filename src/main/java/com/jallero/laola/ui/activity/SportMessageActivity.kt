@@ -93,11 +93,13 @@ class SportMessageActivity : AppMvpActivity<SportMessagePresenter>(), SportMessa
     }
 
     override fun showEmpty() {
-        // The empty layout shows only for the first page. Later empty pages just stop the refresh
-        // and load-more animations.
+        // The empty layout shows only for the first page. A later empty page shows the
+        // no-more-data footer.
         if (page == 1) {
             layout_status.showEmpty()
             refreshLayout.finishRefresh()
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
