@@ -118,9 +118,12 @@ class SystemMessageActivity : AppMvpActivity<SystemMessagePresenter>(), SystemMe
     }
 
     override fun showEmptyPage() {
-        // An empty result past page 1 keeps the rows already shown and only stops the spinners.
+        // An empty result past page 1 keeps the rows already shown and marks that there is no
+        // more data.
         if (page == 1 ) {
             layout_status.showEmpty()
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
