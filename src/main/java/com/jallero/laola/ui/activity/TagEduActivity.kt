@@ -73,6 +73,8 @@ class TagEduActivity : AppMvpActivity<TagEduPresenter>(), TagEduView,TagEduClick
 
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
+        canLoadMore = true
+        canRefresh = true
     }
 
     override fun toLogin() {
@@ -92,9 +94,9 @@ class TagEduActivity : AppMvpActivity<TagEduPresenter>(), TagEduView,TagEduClick
 
         adapter_search.notifyDataSetChanged()
 
-        // The check uses the total accumulated size. With fewer than 20 results in all, load-more
-        // is closed off.
-        if (edu_search.size < 20) {
+        // The check uses the size of the page just received. A page with fewer than 20 results
+        // closes off load-more.
+        if (user.size < 20) {
             refreshLayout.finishLoadMoreWithNoMoreData()
         }
         refreshLayout.finishRefresh()
@@ -125,11 +127,13 @@ class TagEduActivity : AppMvpActivity<TagEduPresenter>(), TagEduView,TagEduClick
 
     override fun showEmptyPageBySearch() {
 
-        // An empty later page keeps the results already shown. Only an empty first page switches
-        // to the empty-search layout.
+        // An empty later page keeps the results already shown and marks that there is no more
+        // data. Only an empty first page switches to the empty-search layout.
         if (page_search == 1) {
             layout_status.setEmpty(R.layout.layout_empty_search)
             layout_status.showEmpty()
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
 
         refreshLayout.finishRefresh()
@@ -204,7 +208,7 @@ class TagEduActivity : AppMvpActivity<TagEduPresenter>(), TagEduView,TagEduClick
             override fun onRefresh(refreshLayout: RefreshLayout) {
 
                 // The flag lets only one refresh request run at a time. It is set back to true by
-                // showEduData, showEmptyPageBySearch and onResume.
+                // showEduDefault, showEduData, showEmptyPageBySearch and onResume.
                 if(canRefresh){
                     canRefresh=false
                     // A zero delay posts the request to run after the current listener callback
@@ -230,7 +234,7 @@ class TagEduActivity : AppMvpActivity<TagEduPresenter>(), TagEduView,TagEduClick
             override fun onLoadMore(refreshLayout: RefreshLayout) {
 
                 // The flag lets only one load-more request run at a time. It is reset in the same
-                // places as canRefresh.
+                // places as canRefresh, and when the default view stops its indicator.
                 if(canLoadMore){
                     canLoadMore = false
                     refreshLayout.layout.postDelayed({
@@ -241,6 +245,7 @@ class TagEduActivity : AppMvpActivity<TagEduPresenter>(), TagEduView,TagEduClick
                             // Outside search mode there is no paging, so this only stops the
                             // load-more indicator.
                             refreshLayout.finishLoadMore()
+                            canLoadMore = true
                         }
 
                     }, 0)
