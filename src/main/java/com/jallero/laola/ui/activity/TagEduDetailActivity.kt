@@ -161,6 +161,7 @@ class TagEduDetailActivity : AppMvpActivity<TagEduDetailPresenter>(), TagEduDeta
         back.setOnClickListener { finish() }
         back_tag_edu.setOnClickListener { finish() }
         btn_see.setOnClickListener {
+            if (tag == null) return@setOnClickListener
             startActivity(WebActivity::class.java, bundleOf("url" to tag!!.detail_url, "title" to tag!!.name_cn, "hashttp" to "yes", "hasShare" to "yes", "id" to tag!!.college_id, "sharetype" to "edu", "showLodind" to "yes"))
         }
         val layoutParams = view_system.layoutParams
@@ -199,6 +200,7 @@ class TagEduDetailActivity : AppMvpActivity<TagEduDetailPresenter>(), TagEduDeta
         follow.setOnClickListener {
             // Unfollowing asks for confirmation first, and isLoading becomes 2 only on confirm.
             // Following starts at once. While a request is pending, taps do nothing.
+            if (tag == null) return@setOnClickListener
             if (tag!!.follow_status == "yes") {
                 if (isLoading == 0) {
                     dialog_center!!.contentView(R.layout.dialog_center).canceledOnTouchOutside(true).show();
