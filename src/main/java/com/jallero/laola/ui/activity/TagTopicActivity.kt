@@ -65,16 +65,13 @@ class TagTopicActivity : AppMvpActivity<TagTopicPresenter>(), TagTopicView, TagT
         }
         topic_search.addAll(topics)
         adapter_search.notifyDataSetChanged()
-        // This counts the whole accumulated list, not just the latest page. For example, a first
+        // This counts only the latest page, not the whole accumulated list. For example, a first
         // page of 12 results gives 12 < 20, so load-more stops and the "create topic" footer for
         // searchName is shown.
-        if (topic_search.size < 20) {
+        if (topics.size < 20) {
             refreshLayout.finishLoadMoreWithNoMoreData()
             // Removes any footer left from an earlier query before it is added again.
             adapter_search.removeAllFooterView()
-            if (!TextUtils.isEmpty(searchName)) {
-                adapter_search.addFooterView(view_add)
-            }
             text_add.text = "没有想参与的话题？\n创建新话题：" + searchName
             adapter_search.addFooterView(view_add)
         }
@@ -107,6 +104,7 @@ class TagTopicActivity : AppMvpActivity<TagTopicPresenter>(), TagTopicView, TagT
         adapter_hot.notifyDataSetChanged()
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
+        canRefresh = true
     }
 
     override fun toLogin() {
@@ -125,16 +123,15 @@ class TagTopicActivity : AppMvpActivity<TagTopicPresenter>(), TagTopicView, TagT
 
     /**
      * An empty first page still shows the footer, so the user can create the typed topic. Empty
-     * later pages only stop the spinners.
+     * later pages stop the spinners and mark that there is no more data.
      */
     override fun showEmptyPageBySearch() {
         if (page_search == 1) {
             adapter_search.removeAllFooterView()
-            if (!TextUtils.isEmpty(searchName)) {
-                adapter_search.addFooterView(view_add)
-            }
             text_add.text = "没有想参与的话题？\n创建新话题：" + searchName
             adapter_search.addFooterView(view_add)
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
@@ -232,7 +229,8 @@ class TagTopicActivity : AppMvpActivity<TagTopicPresenter>(), TagTopicView, TagT
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Only one load-more request runs at a time. canLoadMore stays false until a
-                // search response or onResume sets it back to true.
+                // search response or onResume sets it back to true, or the default lists end the
+                // spinner.
                 if (canLoadMore) {
                     canLoadMore = false
                     // The request runs on a later pass of the message queue, not inside the
@@ -245,6 +243,7 @@ class TagTopicActivity : AppMvpActivity<TagTopicPresenter>(), TagTopicView, TagT
                             mPresenter.search(searchName, page_search)
                         } else {
                             refreshLayout.finishLoadMore()
+                            canLoadMore = true
                         }
                     }, 0)
                 }
