@@ -225,7 +225,8 @@ class TagTopicDetailActivity : AppMvpActivity<TagTopicDetailPresenter>(), TagTop
         findViewById<TextView>(R.id.follow).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Acts only while isLoading is 0, so repeated taps during a pending request send
-                // nothing. tag must already be set by showTopicDetail.
+                // nothing. Taps before showTopicDetail sets tag are ignored.
+                if (tag == null) return
                 if (tag!!.follow_status == "yes") {//点过关注了，现在要取消
 
 
