@@ -71,16 +71,16 @@ class TagUserActivity : AppMvpActivity<TagUserPresenter>(), TagUserView, BaseQui
                 users_follow.clear()
             users_follow.addAll(user)
             adapter_follow.notifyDataSetChanged()
-            // This compares the accumulated list size, not the size of the page just received,
+            // This compares the size of the page just received, not the accumulated list size,
             // against 20.
-            if (users_follow.size < 20)
+            if (user.size < 20)
                 refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
             if (page_search == 1)
                 users_search.clear()
             users_search.addAll(user)
             adapter_search.notifyDataSetChanged()
-            if (users_search.size < 20)
+            if (user.size < 20)
                 refreshLayout.finishLoadMoreWithNoMoreData()
         }
         refreshLayout.finishRefresh()
@@ -93,16 +93,20 @@ class TagUserActivity : AppMvpActivity<TagUserPresenter>(), TagUserView, BaseQui
 
     override fun showEmptyPage() {
         // An empty result only swaps in the empty layout on page 1. On later pages the rows
-        // already loaded stay visible.
+        // already loaded stay visible and there is no more data.
         if (tv_cancel.visibility == View.GONE) {
             if (page_follow == 1) {
                 layout_status.setEmpty(R.layout.layout_empty_follow)
                 layout_status.showEmpty()
+            } else {
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
             if (page_search == 1) {
                 layout_status.setEmpty(R.layout.layout_empty_search)
                 layout_status.showEmpty()
+            } else {
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
         refreshLayout.finishRefresh()
