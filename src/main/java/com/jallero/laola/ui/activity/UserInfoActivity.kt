@@ -152,7 +152,7 @@ class UserInfoActivity : AppMvpActivity<UserInfoPresenter>(), UserInfoView {
                         .show()
                 // Only "no" counts as not blocked; any other value, null included, offers
                 // unblocking.
-                if ("no" == user!!.block_status) {
+                if ("no" == user?.block_status) {
                     dialog_del!!.findViewById<TextView>(R.id.tv_del).text = "屏蔽该用户"
                     dialog_del!!.findViewById<TextView>(R.id.tv_del).setTextColor(Color.parseColor("#333333"))
                 } else {
@@ -195,7 +195,7 @@ class UserInfoActivity : AppMvpActivity<UserInfoPresenter>(), UserInfoView {
         relationship.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (isLogined()) {
-                    if (isLoading == 0) {
+                    if (isLoading == 0 && user != null) {
                         // Only "no" sends a follow at once; any other value asks for confirmation
                         // before unfollowing.
                         if ("no" == user!!.follow_status!!.for_him) {
