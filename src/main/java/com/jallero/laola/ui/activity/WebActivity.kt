@@ -313,7 +313,7 @@ class WebActivity : AppMvpActivity<JSPresenter>(), JSView {
         LogUtils.e("dev test", "WebActivity onExtraBundleReceived ")
 
         mUrl = bundle.getString("url")
-        mTitle = bundle.getString("title")
+        mTitle = bundle.getString("title") ?: ""
 
         // Keys are read only when present, so values from a bundle without them keep their field
         // defaults.
@@ -339,7 +339,7 @@ class WebActivity : AppMvpActivity<JSPresenter>(), JSView {
         // A "useNav" bundle must also carry "id" and "tail"; a separate "id" key, read below, wins
         // over this one.
         if (bundle.containsKey("useNav")) {
-            mUseNav = bundle.getString("useNav")
+            mUseNav = bundle.getString("useNav") ?: mUseNav
             mId = bundle.getString("id")
             mTail = bundle.getString("tail")
         }
@@ -387,10 +387,11 @@ class WebActivity : AppMvpActivity<JSPresenter>(), JSView {
             LogUtils.e("dev test", "userNav == ${js.useNav} js.id>>${js.id} url>>>${js.url}tail >>${js.tail}")
             // An empty or missing id or tail becomes "", so the child page builds its URL without
             // that segment.
+            val jumpId: String
             if (TextUtils.isEmpty(js.id)) {
-                mId = ""
+                jumpId = ""
             } else {
-                mId = js.id.toString()
+                jumpId = js.id.toString()
             }
             if (TextUtils.isEmpty(js.tail)) {
                 mTail = ""
@@ -405,7 +406,7 @@ class WebActivity : AppMvpActivity<JSPresenter>(), JSView {
                 startActivity(WebActivity::class.java, bundleOf("url" to js.url,
                         "title" to js.title,
                         "useNav" to js.useNav,
-                        "id" to mId,
+                        "id" to jumpId,
                         "tail" to mTail,
                         "showLodind" to "yes"))
             }
@@ -510,6 +511,7 @@ class WebActivity : AppMvpActivity<JSPresenter>(), JSView {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         // 清除缓存
         wv.clearCache(true)
         // destroy comes after clearCache because the WebView cannot be used once destroyed.
