@@ -26,8 +26,7 @@ class CollectionDocAdapter(data: ArrayList<Request.DocumentColModel>) :
         val collection = helper.getView<ImageView>(R.id.collect)
         val bg = helper.getView<ImageView>(R.id.bg)
 
-        // Only these three doc_type values set a background. For any other value, bg is not loaded
-        // here and keeps whatever it last held.
+        // Only these three doc_type values set a background. For any other value, bg is cleared.
         when (item.doc_type) {
             "推荐信" -> {
                 Glide.with(App.context).load(R.mipmap.bg_document_pink).apply(options).into(bg)
@@ -38,6 +37,10 @@ class CollectionDocAdapter(data: ArrayList<Request.DocumentColModel>) :
 
             "补充文章" -> {
                 Glide.with(App.context).load(R.mipmap.bg_document_green).apply(options).into(bg)
+            }
+            else -> {
+                Glide.with(App.context).clear(bg)
+                bg.setImageDrawable(null)
             }
         }
 
