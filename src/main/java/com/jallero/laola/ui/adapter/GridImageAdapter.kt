@@ -106,6 +106,8 @@ class GridImageAdapter(var list: List<Request.IMGData>,private val mOnAddPicClic
         if (position == i) {
             Glide.with(App.context).load(R.mipmap.upload_img).apply(options).into(holder.mImg)
             holder.mImg.setOnClickListener { mOnAddPicClickListener.onAddPicClickListener() }
+            holder.itemView.setOnClickListener(null)
+            holder.label_pos.visibility = View.GONE
         } else {
 
             // The tag label shows only for a non-null, non-empty tags list; every branch sets
@@ -125,6 +127,8 @@ class GridImageAdapter(var list: List<Request.IMGData>,private val mOnAddPicClic
             var path = list[position].fileName
             LogUtils.e("saber test","path =="+path)
             Glide.with(App.context).load(path).apply(options).into(holder.mImg)
+            holder.mImg.setOnClickListener(null)
+            holder.mImg.isClickable = false
 
             //设置点击监听
             if (mItemClickListener !=null){
