@@ -301,6 +301,7 @@ class HomeDetailAdapter(val activity: HomeDetailActivity, val lst: ArrayList<Rep
         }
         v.viewpager.layoutParams = params
         v.viewpager.adapter = adapter_label
+        v.viewpager.clearOnPageChangeListeners()
         v.viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
