@@ -23,7 +23,7 @@ class RankDataAdapter(data: List<Request.HLToolAuthModel>) :
         helper.setText(R.id.tv, item.title)
         val iv_pic = helper.getView<ImageView>(R.id.iv_pic)
         val params= iv_pic.layoutParams
-        screenWidth / 2 - CommonUtils.dip2px(10.0F)
+        params.width = screenWidth / 2 - CommonUtils.dip2px(10.0F)
         iv_pic.layoutParams = params
         Glide.with(App.context).load(item.bg).into(iv_pic)
         // Registers ll_main so the parent row's OnItemChildClickListener receives taps on this
