@@ -177,11 +177,13 @@ class UserFansActivity : AppMvpActivity<FollowAndFansPresenter>(), FollowAndFans
     }
 
     override fun showEmptyPage() {
-        // The empty layout is shown only for page 1. An empty later page just ends loading and
-        // keeps the rows already shown.
+        // The empty layout is shown only for page 1. An empty later page ends loading, marks that
+        // there is no more data and keeps the rows already shown.
         if (page == 1) {
             layout_status.setEmpty(R.layout.layout_empty_fans)
             layout_status.showEmpty()
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()

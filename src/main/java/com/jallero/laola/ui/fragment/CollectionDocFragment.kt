@@ -101,10 +101,12 @@ class CollectionDocFragment : AppMvpFragment<CollectionDocPresenter>(), Collecti
     }
 
     override fun showEmptyPage() {
-        // The empty layout shows only when page 1 is empty. An empty later page just ends the
-        // loading spinners.
+        // The empty layout shows only when page 1 is empty. An empty later page ends the
+        // loading spinners and marks that there is no more data.
         if (page == 1) {
             layout_status.showEmpty()
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
@@ -211,6 +213,7 @@ class CollectionDocFragment : AppMvpFragment<CollectionDocPresenter>(), Collecti
                     refreshLayout.layout.postDelayed({
                         page = 1
                         lst.clear()
+                        adapter.notifyDataSetChanged()
                         mPresenter.findCollectionDoc(page)
                     }, 0)
                 }

@@ -197,11 +197,13 @@ class FollowUserFragment : AppMvpFragment<FollowAndFansPresenter>(), FollowAndFa
     }
 
     override fun showEmptyPage() {
-        // An empty reply for a later page keeps the rows already shown. Only an empty first page
-        // shows the empty layout.
+        // An empty reply for a later page keeps the rows already shown and marks that there is no
+        // more data. Only an empty first page shows the empty layout.
         if (page == 1) {
             layout_status.setEmpty(R.layout.layout_empty_follow)
             layout_status.showEmpty()
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
