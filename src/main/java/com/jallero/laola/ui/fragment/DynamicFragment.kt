@@ -46,7 +46,7 @@ class DynamicFragment : AppMvpFragment<DynamicPresenter>(), DynamicView, BaseQui
      * tap is accepted.
      */
     override fun onSuccess(position: Int) {
-        when (isLoading) {
+        when (if (pos < lst.size) isLoading else 0) {
             1 -> {
                 lst[pos].fav_status = "no"
                 lst[position].fav_count = lst[position].fav_count - 1
@@ -158,6 +158,7 @@ class DynamicFragment : AppMvpFragment<DynamicPresenter>(), DynamicView, BaseQui
             adapter!!.notifyDataSetChanged()
         }
         lst.addAll(data)
+        noMoreData = data.size < 10
         adapter!!.notifyDataSetChanged()
         // A page with fewer than 10 items counts as the last one, e.g. 7 items shows the
         // no-more-data footer and stops auto loading.
@@ -175,10 +176,13 @@ class DynamicFragment : AppMvpFragment<DynamicPresenter>(), DynamicView, BaseQui
      * 显示空布局文件
      */
     override fun showEmptyPage() {
-        // The empty layout is shown only when the first page is empty; an empty later page just
-        // ends the loading state.
+        noMoreData = true
+        // The empty layout is shown only when the first page is empty; an empty later page ends
+        // the loading state and marks that there is no more data.
         if (page == 1) {
             layout_status.showEmpty()
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
@@ -225,6 +229,7 @@ class DynamicFragment : AppMvpFragment<DynamicPresenter>(), DynamicView, BaseQui
     var isDeleteAble = true
     var dialog_del: BaseDialog? = null
     var canLoadMore = true
+    private var noMoreData = false
     var canRefresh = true
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -260,6 +265,7 @@ class DynamicFragment : AppMvpFragment<DynamicPresenter>(), DynamicView, BaseQui
                     refreshLayout.layout.postDelayed(Runnable {
                         page = 1
                         lst.clear()
+                        adapter!!.notifyDataSetChanged()
                         mPresenter.findHomeDataByUser(AppPrefsUtils.getString("sp_user_id"), page)
                     }, 0)
                 }
@@ -291,7 +297,7 @@ class DynamicFragment : AppMvpFragment<DynamicPresenter>(), DynamicView, BaseQui
                 if (lastPositions != null && lastPositions.isNotEmpty()) {
                     for (i in lastPositions) {
                         // load the next page once the end of the list is reached
-                        if ((i >= lst.size - layoutManager!!.spanCount || !rv_list.canScrollVertically(1)) && canLoadMore) {
+                        if ((i >= lst.size - layoutManager!!.spanCount || !rv_list.canScrollVertically(1)) && canLoadMore && canRefresh && !noMoreData) {
                             // Cleared before the request, so the other positions in this loop and
                             // later scroll events cannot ask for the same page again. With 20
                             // items and 2 spans, any visible position ≥ 18 triggers it.
