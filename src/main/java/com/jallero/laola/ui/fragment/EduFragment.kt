@@ -41,6 +41,7 @@ class EduFragment : AppMvpFragment<EduPresenter>(), EduView {
     // as the last page, so load-more is switched off.
     override fun showShoolList(data: ArrayList<Request.EduModel>) {
         layout_status.showContent()
+        tv_edu.visibility = View.VISIBLE
         // The adapter holds this same list object, so it is cleared and refilled in place rather
         // than reassigned.
         this.lst.clear()
