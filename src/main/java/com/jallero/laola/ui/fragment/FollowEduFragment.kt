@@ -52,7 +52,7 @@ class FollowEduFragment : AppMvpFragment<FollowEduPresenter>(), FollowEduView, B
      * "yes" and only that item is redrawn.
      */
     override fun onSuccess() {
-        when (isLoading) {
+        when (if (pos < lst.size) isLoading else 0) {
             1 -> {
                 lst[pos].follow_status = "yes"
                 adapter.notifyItemChanged(pos)
@@ -119,6 +119,8 @@ class FollowEduFragment : AppMvpFragment<FollowEduPresenter>(), FollowEduView, B
         if (page == 1) {
             refreshLayout.finishRefresh()
             layout_status.showEmpty()
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
@@ -203,6 +205,7 @@ class FollowEduFragment : AppMvpFragment<FollowEduPresenter>(), FollowEduView, B
                     refreshLayout.layout.postDelayed({
                         page = 1
                         lst.clear()
+                        adapter.notifyDataSetChanged()
                         mPresenter.findEduByFollow(userId, page)
                     }, 0)
                 }
