@@ -96,6 +96,7 @@ class FollowTopicFragment : AppMvpFragment<FollowTopicPresenter>(), FollowTopicV
                     refreshLayout.layout.postDelayed({
                         page = 1
                         lst.clear()
+                        adapter.notifyDataSetChanged()
                         mPresenter.findTopicByFollow(userId, page)
                     }, 0)
                 }
@@ -114,7 +115,7 @@ class FollowTopicFragment : AppMvpFragment<FollowTopicPresenter>(), FollowTopicV
     }
 
     override fun onSuccess() {
-        when(isLoading){
+        when(if (pos < lst.size) isLoading else 0){
             1 -> {
                 // pos was set when the button was tapped, so the status changes on the same row
                 // the request was made for.
@@ -161,10 +162,12 @@ class FollowTopicFragment : AppMvpFragment<FollowTopicPresenter>(), FollowTopicV
 
     override fun showEmptyPage() {
         // The empty layout only replaces the content on the first page. An empty later page keeps
-        // the rows already shown.
+        // the rows already shown and marks that there is no more data.
         if (page == 1) {
             refreshLayout.finishRefresh()
             layout_status.showEmpty()
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
