@@ -74,7 +74,7 @@ class HomeFragment : AppMvpFragment<HomePresenter>(), HomeView, BaseQuickAdapter
      * it.
      */
     override fun onSuccess(position: Int) {
-        when (isLoading) {
+        when (if (pos < lst.size) isLoading else 0) {
             1 -> {
                 lst[pos].fav_status = "no"
                 lst[position].fav_count--
@@ -182,6 +182,7 @@ class HomeFragment : AppMvpFragment<HomePresenter>(), HomeView, BaseQuickAdapter
                     // refresh path clears the list and resets to page 1 first.
                     refreshlayout.layout.postDelayed({
                         lst.clear()
+                        adapter!!.notifyDataSetChanged()
                         page = 1
                         mPresenter.findHomeData()
                     }, 0)
@@ -220,7 +221,7 @@ class HomeFragment : AppMvpFragment<HomePresenter>(), HomeView, BaseQuickAdapter
                 // There is one last-visible position per span. More is loaded when any of them is
                 // within the last spanCount items, or when the list cannot scroll down any
                 // further. For example, with 20 items and 2 spans this happens from position 18.
-                // canLoadMore keeps it to one request per batch.
+                // canLoadMore keeps it to one request per batch, and none starts during a refresh.
                 val positions = layoutManager!!.findLastVisibleItemPositions(null)
                 if (positions != null && positions.isNotEmpty()) {
                     for (i in positions) {
@@ -228,7 +229,7 @@ class HomeFragment : AppMvpFragment<HomePresenter>(), HomeView, BaseQuickAdapter
                                 1
                             ))
                         ) {
-                            if (canLoadMore) {
+                            if (canLoadMore && canRefresh) {
                                 canLoadMore = false
                                 page++
                                 mPresenter.findHomeData()
