@@ -124,6 +124,7 @@ class InfoFragment : AppMvpFragment<InfoPresenter>(), InfoView, BaseQuickAdapter
             adapter.notifyDataSetChanged()
         }
         lst.addAll(data)
+        noMoreData = data.size < 10
         adapter.notifyDataSetChanged()
         // A page with fewer than 10 items is taken as the last one. For example, 7 items on page 3
         // stops load-more.
@@ -140,9 +141,12 @@ class InfoFragment : AppMvpFragment<InfoPresenter>(), InfoView, BaseQuickAdapter
 
 
     override fun showEmptyPage() {
-        // An empty later page keeps the rows already shown and only ends the footer.
+        noMoreData = true
+        // An empty later page keeps the rows already shown and marks that there is no more data.
         if (page == 1) {
             layout_status.showEmpty()
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
@@ -188,7 +192,7 @@ class InfoFragment : AppMvpFragment<InfoPresenter>(), InfoView, BaseQuickAdapter
 
     var pos: Int = 0
     override fun onSuccess(position: Int) {
-        when (isLoading) {
+        when (if (pos < lst.size) isLoading else 0) {
             1 -> {
                 lst[pos].fav_status = "no"
                 lst[position].fav_count--
@@ -289,6 +293,7 @@ class InfoFragment : AppMvpFragment<InfoPresenter>(), InfoView, BaseQuickAdapter
     var lst = ArrayList<Request.HomeData>()
     private var type = ""
     private var canLoadMore: Boolean = true
+    private var noMoreData: Boolean = false
     var canRefresh: Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -360,6 +365,7 @@ class InfoFragment : AppMvpFragment<InfoPresenter>(), InfoView, BaseQuickAdapter
                         page = 1
                         // lst is emptied before the request. showInfos clears it again for page 1.
                         lst.clear()
+                        adapter.notifyDataSetChanged()
                         mPresenter.findInfo(type, userId,relativedId,page)
                     }, 0)
                 }
@@ -387,7 +393,7 @@ class InfoFragment : AppMvpFragment<InfoPresenter>(), InfoView, BaseQuickAdapter
                             // items and 2 spans, position 18 triggers it. The canLoadMore gate
                             // means the loop sends at most one request.
                             if (lastPosition >= lst.size - layoutManager!!.spanCount || !rv_list.canScrollVertically(1)) {
-                                if (canLoadMore) {
+                                if (canLoadMore && canRefresh && !noMoreData) {
                                     canLoadMore = false
                                     page++
                                     mPresenter.findInfo(type, userId,relativedId, page)
