@@ -122,12 +122,19 @@ class LabelFragment : AppFragment(){
                 }
             }
         }
+        if (isHide) {
+            hideTag()
+        }
     }
 
     override fun onResume() {
         super.onResume()
         if (type!="ADD"){
-            showTag()
+            if (isHide) {
+                hideTag()
+            }else {
+                showTag()
+            }
         }
     }
 
