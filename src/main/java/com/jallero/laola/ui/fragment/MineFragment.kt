@@ -380,6 +380,9 @@ class MineFragment : AppMvpFragment<MinePresenter>(), MineView,ViewPager.OnPageC
         fans.text = "—"
         love_and_collect.text = "—"
         signature.visibility = View.INVISIBLE
+        badge_fans?.setBadgeText("")
+        tv_msg.visibility = View.GONE
+        BadgeUtils.setCount(0,App.context)
     }
 
     private fun setupViewPager(viewPager: ViewPager) {
@@ -409,6 +412,8 @@ class MineFragment : AppMvpFragment<MinePresenter>(), MineView,ViewPager.OnPageC
         isPrepared = false
         isLazyLoaded = false
         user = null
+        badge_fans = null
+        badge_userinfo = null
     }
 
 
