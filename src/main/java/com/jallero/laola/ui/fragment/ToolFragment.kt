@@ -196,6 +196,14 @@ class ToolFragment : AppMvpFragment<ToolPresenter>(), ToolView, MZBannerView.Ban
 
     override fun getFragmentId(): Int = R.layout.fragment_tool
 
+    override fun onDestroyView() {
+        if (null != banner) {
+            // Pausing stops the 3000ms autoplay before the view is torn down.
+            banner.pause()
+        }
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         if (null != banner) {
