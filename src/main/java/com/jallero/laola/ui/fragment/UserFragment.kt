@@ -72,11 +72,13 @@ class UserFragment : AppMvpFragment<UserPresenter>(), UserView , BaseQuickAdapte
     }
 
     override fun showEmptyPage() {
-        // An empty first page shows the empty-search layout. An empty later page only stops the
-        // loading indicators and keeps the users already shown.
+        // An empty first page shows the empty-search layout. An empty later page stops the
+        // loading indicators, marks that there is no more data and keeps the users already shown.
         if (page == 1) {
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh();
             view!!.findViewById<LoadingLayout>(R.id.layout_status).showEmpty();
+        } else {
+            view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData();
         }
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh();
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore();
@@ -110,7 +112,8 @@ class UserFragment : AppMvpFragment<UserPresenter>(), UserView , BaseQuickAdapte
 
     override fun onResume() {
         super.onResume()
-        // Every resume searches again with the stored search name and the current page.
+        // Every resume searches again with the stored search name, starting from the first page.
+        page = 1;
         mPresenter.search(AppConstant.searchName, page);
         canLoadMore = true;
         canRefresh = true;
@@ -160,6 +163,7 @@ class UserFragment : AppMvpFragment<UserPresenter>(), UserView , BaseQuickAdapte
                             // so the rows of the old search are dropped.
                             page = 1;
                             lst.clear();
+                            adapter.notifyDataSetChanged();
                             mPresenter.search(AppConstant.searchName, page);
                         }, 0);
                     }
@@ -195,6 +199,7 @@ class UserFragment : AppMvpFragment<UserPresenter>(), UserView , BaseQuickAdapte
      * 按名称搜索用户
      */
     fun queryUserBySearch(searchName: String) {
+        page = 1;
         mPresenter.search(searchName, page);
     }
 }
