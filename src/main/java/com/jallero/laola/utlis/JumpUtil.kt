@@ -92,6 +92,9 @@ class JumpUtil {
 
                 }
                 "H5" -> {
+                    // H5 takes its title and url from the body, so list params open nothing.
+                    if (!isJihuo)
+                        return
                     val intent = Intent(activity, WebActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     bundle.putString("title", msg!!.title)
