@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.SystemClock
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -117,16 +118,7 @@ class FeedTest : AppTest() {
         assertEquals("请输入评论", lastToast())
 
         type(input, "一起去吧")
-        type(input, "@")
-        val picker = follow() as TagUserActivity
-        picker.findViewById<View>(R.id.ll_search_view).performClick()
-        val search = picker.findViewById<EditText>(R.id.search)
-        search.setText("伦敦的Lily")
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val users = picker.findViewById<RecyclerView>(R.id.rv_list_search)
-        waitFor("users found") { users.adapter!!.itemCount > 0 }
-        row(users, 0).findViewById<View>(R.id.cl_root).performClick()
-        shadowOf(detail).receiveResult(Intent(detail, TagUserActivity::class.java), shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        tagLily(detail, input)
         assertEquals("一起去吧@伦敦的Lily  ", input.text.toString())
         detail.findViewById<View>(R.id.sure).performClick()
         waitFor("reply listed") { rv.adapter!!.itemCount == 3 }
@@ -138,10 +130,14 @@ class FeedTest : AppTest() {
         row(rv, other).findViewById<View>(R.id.ll_main).performClick()
         popup().findViewById<View>(R.id.tv_comment).performClick()
         type(input, "几点出发")
+        // Backspace takes the two spaces, then (the caret at its end selects it) the tag itself, which is not sent.
+        tagLily(detail, input)
+        repeat(3) { input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) }
+        assertEquals("几点出发", input.text.toString())
         detail.findViewById<View>(R.id.sure).performClick()
         waitFor("thread count") { texts(row(rv, other)).contains("1 回复") }
         val parent = synchronized(server.store) { server.store.reviews.values.first { it.content == "去爬山" && it.infoId == post.toInt() } }
-        assertEquals(parent.id, synchronized(server.store) { server.store.reviews.values.last().parentId })
+        assertEquals(listOf(parent.id, emptyList<Int>()), synchronized(server.store) { server.store.reviews.values.last().let { listOf(it.parentId, it.atUsers) } })
 
         row(rv, other).findViewById<View>(R.id.reply_count).performClick()
         val thread = follow() as ReplyDetailActivity
@@ -371,6 +367,20 @@ class FeedTest : AppTest() {
 
     private fun userNames(f: UserFragment) = f.view?.findViewById<RecyclerView>(R.id.rv_list)?.let { rv ->
         (0 until rv.childCount).flatMap { texts(rv.getChildAt(it)) } } ?: emptyList()
+
+    /** Types "@" into [input] of [detail] and picks 伦敦的Lily from the user search it opens. */
+    private fun tagLily(detail: Activity, input: EditText) {
+        type(input, "@")
+        val picker = follow() as TagUserActivity
+        picker.findViewById<View>(R.id.ll_search_view).performClick()
+        val search = picker.findViewById<EditText>(R.id.search)
+        search.setText("伦敦的Lily")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val users = picker.findViewById<RecyclerView>(R.id.rv_list_search)
+        waitFor("users found") { users.adapter!!.itemCount > 0 }
+        row(users, 0).findViewById<View>(R.id.cl_root).performClick()
+        shadowOf(detail).receiveResult(Intent(detail, TagUserActivity::class.java), shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
 
     /** Types [text] at the caret, as the keyboard does. */
     private fun type(input: EditText, text: String) {

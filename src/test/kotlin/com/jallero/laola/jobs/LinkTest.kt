@@ -10,8 +10,10 @@ import com.jallero.laola.ui.activity.HomeDetailActivity
 import com.jallero.laola.ui.activity.SplashActivity
 import com.xiaomi.mipush.sdk.MiPushMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 class LinkTest : AppTest() {
 
@@ -32,5 +34,14 @@ class LinkTest : AppTest() {
         shadowIdle(10)
         val opened = follow() as HomeDetailActivity
         waitFor("the post") { texts(opened.window.decorView).contains(server.store.posts.getValue(301).content) }
+    }
+
+    @Test
+    fun anH5LinkWithoutItsUrlOpensTheNextScreenOnce() {
+        launch(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("laola://app/open?action=H5&title=活动")))
+        shadowIdle(2100)
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        assertNotNull(started.nextStartedActivity)
+        assertEquals(null, started.nextStartedActivity)
     }
 }

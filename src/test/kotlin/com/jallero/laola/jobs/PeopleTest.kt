@@ -145,7 +145,8 @@ class PeopleTest : AppTest() {
         val detail = launch(HomeDetailActivity::class.java, Intent().putExtra("id", postId))
         waitFor("post") { detail.findViewById<View>(R.id.headImg) != null }
         tap(detail, R.id.headImg)
-        val page = follow() as UserInfoActivity
+        // A follow tap before the profile has arrived does nothing.
+        val page = held { (follow() as UserInfoActivity).also { tap(it, R.id.relationship) } }
         waitFor("profile and lists") {
             shown(page).containsAll(listOf("别人家的阿花", "哈佛大学", "19er", "关注")) &&
                     shown(page.fragment_info).contains("阿花的第一条浪记") && shown(page.fragment_edu).contains("哈佛大学")
@@ -549,7 +550,9 @@ class PeopleTest : AppTest() {
         val me = account("看学校的人")
         val postId = publish("在Ψ斯坦福大学 读书", edus = listOf(Request.TextTagEduBean("2", "斯坦福大学")))
         tapTag(launch(HomeDetailActivity::class.java, Intent().putExtra("id", postId)), "Ψ斯坦福大学")
-        val school = follow() as TagEduDetailActivity
+        // Taps before the school has arrived do nothing.
+        val school = held { (follow() as TagEduDetailActivity).also { tap(it, R.id.follow); tap(it, R.id.btn_see) } }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
         shadowIdle(300)
         waitFor("school page") {
             shown(school).containsAll(listOf("斯坦福大学", "Stanford University")) && shown(school).any { it.startsWith("校训:") } &&

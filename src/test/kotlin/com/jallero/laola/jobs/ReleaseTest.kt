@@ -17,6 +17,7 @@ import android.os.Environment
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.support.v7.widget.RecyclerView
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -401,6 +402,42 @@ class ReleaseTest : AppTest() {
         val feed = main.findViewById<RecyclerView>(R.id.rv_list)
         swipe(feed.parent.parent as View, 100f, 20f, 100f, 400f)
         waitFor { texts(feed).contains("周末去了Ψ牛津大学 的@波士顿Leo") }
+    }
+
+    @Test
+    fun aTagDeletedWithBackspaceIsNotPosted() {
+        takePhotos(480 to 640)
+        val label = pickPhotos(begin(), 1, R.id.iv_1_1)
+        click(label.findViewById(R.id.next))
+        val rel = open(ReleaseActivity::class.java)
+        val text = rel.findViewById<EditText>(R.id.release_text)
+        type(text, "海边走走")
+        type(text, "@")
+        val user = open(TagUserActivity::class.java)
+        click(user.findViewById(R.id.ll_search_view))
+        type(user.findViewById(R.id.search), "波士顿")
+        ime(user.findViewById(R.id.search), EditorInfo.IME_ACTION_SEARCH)
+        waitFor { shown(user).contains("波士顿Leo") }
+        tap(user.window.decorView, "波士顿Leo")
+        // The first backspace takes the space and selects the tag, the second deletes it.
+        repeat(2) { text.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)); settle() }
+        assertEquals("海边走走", text.text.toString())
+
+        click(rel.findViewById(R.id.releaseBtn))
+        waitFor(timeoutMs = 20000) { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("发布成功", lastToast())
+        assertEquals(emptyList<Int>(), server.store.posts.values.single { it.content == "海边走走" }.atUsers)
+    }
+
+    @Test
+    fun aPhotoOfAnyWidthIsCropped() {
+        // 610 px wide: the scale that fits it to the frame brings it a hair short of the frame's width.
+        takePhotos(610 to 800)
+        val label = pickPhotos(begin(), 1, R.id.iv_1_1)
+        assertEquals(1, ReleaseUtil.mSelectlist!!.size)
+        val crop = bounds(ReleaseUtil.mSelectlist!![0].url)
+        assertEquals(crop.outWidth, crop.outHeight)
+        assertEquals("1/1", label.findViewById<TextView>(R.id.titleName).text.toString())
     }
 
     @Test

@@ -120,6 +120,21 @@ class ToolsWebTest : AppTest() {
     }
 
     @Test
+    fun aJumpWithoutTitleOpensItsPageAndLeavesTheParentsDocumentAsItWas() {
+        val web = library()
+        val me = server.store.users.getValue(AppPrefsUtils.getString("sp_user_id").toInt())
+        js(web, "AppCallbackJump", """{"url":"/essays-details/","id":"502","title":"Leo的推荐信","useNav":"yes"}""")
+        val doc = follow()
+        js(doc, "AppCallbackJump", """{"url":"/essays-details/","id":"503"}""")
+        val other = follow()
+        assertEquals("", other.text(R.id.titleName))
+        other.finish()
+        doc.tap(R.id.collection)
+        waitFor("collected") { synchronized(server.store) { 502 in me.docs } }
+        assertFalse(synchronized(server.store) { 503 in me.docs })
+    }
+
+    @Test
     fun bridgeJumpToASchoolOpensItsNativePage() {
         js(library(), "AppCallbackJump", """{"url":"/school-introduce/","id":"15","title":"学校"}""")
         val next = shadowOf(app).nextStartedActivity
@@ -168,10 +183,14 @@ class ToolsWebTest : AppTest() {
     @Test
     fun bridgeJumpNativeOpensAPost() {
         val post = server.store.posts.values.first { !it.deleted }
-        js(library(), "AppCallbackJumpNative",
+        val web = library()
+        js(web, "AppCallbackJumpNative",
                 """{"action":"LJ","action_id":"${post.id}","params":{"review_id":0,"info_id":${post.id},"title":"","url":""}}""")
         val detail = follow()
         assertTrue(detail is HomeDetailActivity)
         waitFor("post") { texts(detail.window.decorView).contains(post.content) }
+        // A web page needs its url from the params: without them nothing opens.
+        js(web, "AppCallbackJumpNative", """{"action":"H5","action_id":"1"}""")
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 }
