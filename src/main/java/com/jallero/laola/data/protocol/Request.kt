@@ -221,9 +221,9 @@ class Request {
      * The first two constructor arguments are the review id and the info (post) id. title and url
      * take SplashActivity's link parameters as they come, absent (null) ones included.
      */
-    class MsgParamsBean(info_id: Int = 0, info_type: Int = 0, var title: String? = "", var url: String? = "") {
-        var review_id: Int = info_id
-        var info_id: Int = info_type
+    class MsgParamsBean(review_id: Int = 0, info_id: Int = 0, var title: String? = "", var url: String? = "") {
+        var review_id: Int = review_id
+        var info_id: Int = info_id
     }
 
     data class JSBean(var id: String? = null, var url: String? = null, var tail: String? = null,

@@ -92,7 +92,7 @@ class SplashActivity : AppMvpActivity<CommonPresenter>(), CommonView {
                 // is passed on.
                 if (TextUtils.isEmpty(title) && TextUtils.isEmpty(urls)
                         && TextUtils.isEmpty(infoid) && TextUtils.isEmpty(reviewid)) {
-                    data = Request.MsgParamsBean(info_id = 0, info_type = 0, title = "", url = "");
+                    data = Request.MsgParamsBean(review_id = 0, info_id = 0, title = "", url = "");
                 } else {
 
                     // An "H5" link without both title and url does not jump. It returns and queues
@@ -101,9 +101,7 @@ class SplashActivity : AppMvpActivity<CommonPresenter>(), CommonView {
                         handler.sendEmptyMessageDelayed(999, 2000)
                         return
                     } else {
-                        // review_id goes into info_id and info_id goes into info_type. For
-                        // example, review_id=5&info_id=3 gives info_id=5, info_type=3.
-                        Request.MsgParamsBean(info_id = iReviewid, info_type = iInfoid, title = title, url = urls);
+                        Request.MsgParamsBean(review_id = iReviewid, info_id = iInfoid, title = title, url = urls);
                     }
                 }
 

@@ -48,7 +48,7 @@ class SportMessageActivity : AppMvpActivity<SportMessagePresenter>(), SportMessa
                     var params: String = payloadModel.params.toString()
                     var data: Request.MsgParamsBean?
                     if (params == "[]" || TextUtils.isEmpty(params)) {
-                        data = Request.MsgParamsBean(info_id = 0, info_type = 0, title = "", url = "");
+                        data = Request.MsgParamsBean(review_id = 0, info_id = 0, title = "", url = "");
                     } else {
                         try {
                             var j = Gson().toJson(payloadModel.params);
@@ -74,10 +74,7 @@ class SportMessageActivity : AppMvpActivity<SportMessagePresenter>(), SportMessa
                             if (jso.has("url")) {
                                 url = jso.getString("url")
                             }
-                            // Same mapping as the deep-link path: review_id goes to info_id and
-                            // info_id goes to info_type. For example, {"review_id":7,"info_id":2}
-                            // gives info_id=7, info_type=2.
-                            data = Request.MsgParamsBean(info_id = review_id, info_type = info_id, title = title, url = url);
+                            data = Request.MsgParamsBean(review_id = review_id, info_id = info_id, title = title, url = url);
                             e.printStackTrace()
                         }
 
