@@ -40,9 +40,9 @@ class JumpUtil {
         fun goActivity(activity: AppActivity, action: String, actionId: String, params: Any) {
             val msg: Request.MsgParamsBean?
             // Params that are not a list carry the message body (parsed JSON: written back to JSON to read it)
-            val isJihuo: Boolean = !(params is List<*>)
+            val hasBody: Boolean = !(params is List<*>)
 
-            if (isJihuo) {
+            if (hasBody) {
                 msg = Gson().fromJson<Request.MsgParamsBean>(Gson().toJson(params), Request.MsgParamsBean::class.java)
             } else {
                 msg = null
@@ -67,7 +67,7 @@ class JumpUtil {
                     bundle.putString("id", actionId)
                     // review_id only exists in a parsed body. List params leave it out of the
                     // extras.
-                    if (isJihuo) {
+                    if (hasBody) {
                         bundle.putInt("review_id", msg!!.review_id)
                     }
                     intent.putExtras(bundle)
@@ -79,7 +79,7 @@ class JumpUtil {
                         return
                     }
                     // PL takes its id from the body, so list params open nothing.
-                    if (!isJihuo)
+                    if (!hasBody)
                         return
                     val intent = Intent(activity, HomeDetailActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -93,7 +93,7 @@ class JumpUtil {
                 }
                 "H5" -> {
                     // H5 takes its title and url from the body, so list params open nothing.
-                    if (!isJihuo)
+                    if (!hasBody)
                         return
                     val intent = Intent(activity, WebActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
