@@ -99,15 +99,13 @@ object DateUtils {
     fun getBeforeDay(cl: Calendar): Calendar {
         // Changes the calendar that was passed in and returns that same instance. Day 1 minus one
         // rolls back into the previous month.
-        val now = cl
-        now[Calendar.DATE] = now[Calendar.DATE] - 1
-        return now
+        cl[Calendar.DATE] = cl[Calendar.DATE] - 1
+        return cl
     }
 
     fun getAfterDay(cl: Calendar): Calendar {
-        val now = cl
-        now[Calendar.DATE] = now[Calendar.DATE] + 1
-        return now
+        cl[Calendar.DATE] = cl[Calendar.DATE] + 1
+        return cl
     }
 
     /**
@@ -166,8 +164,7 @@ object DateUtils {
 
         val sdf = SimpleDateFormat(formatType)
         sdf.timeZone = getDefTimeZone()
-        val date: Date = sdf.parse(strTime)
-        return date
+        return sdf.parse(strTime)
     }
 
     @Throws(ParseException::class)
@@ -198,8 +195,7 @@ object DateUtils {
      */
     fun getCurTime(): Long {
         // The millisecond count does not depend on the zone given here.
-        val format = Calendar.getInstance(getDefTimeZone())
-        return format.timeInMillis
+        return Calendar.getInstance(getDefTimeZone()).timeInMillis
     }
 
 
@@ -208,8 +204,7 @@ object DateUtils {
      * */
     fun showBirthday(str: String) : String{
         if (TextUtils.isEmpty(str)) return ""
-        val format = SimpleDateFormat("yyyy-MM-dd").format(iSO8601toLocals(str))
-        return  format
+        return SimpleDateFormat("yyyy-MM-dd").format(iSO8601toLocals(str))
     }
 
 
