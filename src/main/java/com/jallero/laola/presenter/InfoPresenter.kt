@@ -151,7 +151,7 @@ constructor() : AppPresenter<InfoView>() {
                     override fun onError(e: Throwable?) {
 
                         if (e is HttpException) {
-                            val body = (e as HttpException).response().errorBody()
+                            val body = e.response().errorBody()
                             try {
                                 val gson = Gson()
                                 val think = gson.fromJson(body!!.string(), Think::class.java)
@@ -179,7 +179,7 @@ constructor() : AppPresenter<InfoView>() {
                     // This handles errors the same way as doFav.
                     override fun onError(e: Throwable?) {
                         if (e is HttpException) {
-                            val body = (e as HttpException).response().errorBody()
+                            val body = e.response().errorBody()
                             try {
                                 val gson = Gson()
                                 val think = gson.fromJson(body!!.string(), Think::class.java)
