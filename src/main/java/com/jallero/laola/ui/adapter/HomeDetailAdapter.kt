@@ -89,16 +89,14 @@ class HomeDetailAdapter(val activity: HomeDetailActivity, val lst: ArrayList<Rep
         val viewType = getItemViewType(position)
         if (viewType == ONE_ITEM) {
             if (holder is DetailViewHolder) {
-                val v = holder as DetailViewHolder
                 // setHomeDetail must be called before row 0 is bound, or the !! here throws.
-                showHomeDetail(v, homeData!!)
+                showHomeDetail(holder, homeData!!)
             }
         } else if (viewType == TWO_ITEM) {
             if (holder is CommentViewHolder) {
-                val v = holder as CommentViewHolder
                 // Subtract one to skip the header row.
                 var data = lst?.get(position - 1)
-                showCommentDetail(v, data as ReplyData, position - 1)
+                showCommentDetail(holder, data as ReplyData, position - 1)
             }
         }
     }
