@@ -113,6 +113,6 @@ class InfoAdapter(data: ArrayList<Request.HomeData>) : BaseQuickAdapter<Request.
             like.text = item.fav_count.toString()
         }
         // These child clicks go to the adapter's item-child click listener.
-        helper.addOnClickListener(R.id.like).addOnClickListener(2131296597)
+        helper.addOnClickListener(R.id.like).addOnClickListener(R.id.layout_avatar)
     }
 }
