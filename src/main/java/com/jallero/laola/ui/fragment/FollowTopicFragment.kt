@@ -55,11 +55,11 @@ class FollowTopicFragment : AppMvpFragment<FollowTopicPresenter>(), FollowTopicV
     }
 
     override fun injectComponent() {
-        val mainComponent = DaggerMainComponent.builder()
+        DaggerMainComponent.builder()
             .activityComponent(activityComponent)
             .mainModule(MainModule())
             .build()
-        mainComponent.inject(this)
+            .inject(this)
         mPresenter.setMView(this)
     }
 

@@ -243,8 +243,7 @@ class HomeFragment : AppMvpFragment<HomePresenter>(), HomeView, BaseQuickAdapter
         camera.setOnClickListener {
             if (isLogined()) {
                 // The cast assumes the host activity is MainActivity, and it throws otherwise.
-                var mainActivity = activity as MainActivity
-                mainActivity.showDg()
+                (activity as MainActivity).showDg()
             } else
                 startActivity(Intent(context, LoginActivity::class.java))
 
