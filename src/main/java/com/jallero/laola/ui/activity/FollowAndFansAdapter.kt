@@ -54,14 +54,14 @@ class FollowAndFansAdapter(data: ArrayList<Request.UserInfoData>) :
                 tv_follow_status.isSelected = true
                 // The early return skips the final registration, so each returning branch
                 // registers the clicks itself.
-                helper.addOnClickListener(R.id.tv_follow_status).addOnClickListener(2131296561)
+                helper.addOnClickListener(R.id.tv_follow_status).addOnClickListener(R.id.item_layout)
                 return
             }
             if (item.follow_status!!.for_him == "yes" && item.follow_status!!.for_me == "no") {
                 tv_follow_status.text = "已关注"
                 tv_follow_status.setTextColor(mContext.resources.getColor(R.color.text_dark))
                 tv_follow_status.isSelected = true
-                helper.addOnClickListener(R.id.tv_follow_status).addOnClickListener(2131296561)
+                helper.addOnClickListener(R.id.tv_follow_status).addOnClickListener(R.id.item_layout)
                 return
             }
             // Every other pair of flags, including for_him "no", lands here.
@@ -69,6 +69,6 @@ class FollowAndFansAdapter(data: ArrayList<Request.UserInfoData>) :
             tv_follow_status.text = "关注"
             tv_follow_status.isSelected = false
         }
-        helper.addOnClickListener(R.id.tv_follow_status).addOnClickListener(2131296561)
+        helper.addOnClickListener(R.id.tv_follow_status).addOnClickListener(R.id.item_layout)
     }
 }
