@@ -1,5 +1,6 @@
 package com.jallero.laola.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -662,8 +663,8 @@ class ReplyDetailActivity : AppMvpActivity<ReplyDetailPresenter>(), ReplyDetailV
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK, and 2 is the request code used by toUserTag.
-        if (resultCode == -1 && requestCode == 2) {
+        // 2 is the request code used by toUserTag.
+        if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             val bundle = data!!.extras
             // The name ends with a space. addTag adds one more, so picking "ab" inserts "@ab  ",
             // which is 5 characters.

@@ -1,6 +1,7 @@
 package com.jallero.laola.ui.activity
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
@@ -158,9 +159,8 @@ class SeePicActivity : AppMvpActivity<PersonalDataPresenter>(),PersonalDataView,
 
     /**照片处理结果**/
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK, so cancelled or failed picks and crops are ignored without any
-        // message.
-        if (resultCode == -1) {
+        // Cancelled or failed picks and crops are ignored without any message.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == Constant.REQUEST_CHOOSE_PHOTO_CODE) {
                 if (data != null) {
                     // The crop result comes back through REQUEST_CROP_IMAGE_CODE, which is handled
