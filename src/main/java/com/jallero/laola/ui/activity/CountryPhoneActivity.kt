@@ -52,10 +52,9 @@ class CountryPhoneActivity : AppMvpActivity<CountryPhonePresenter>(), CountryPho
             override fun onItemClick(entity: PyEntity?, position: Int) {
                 // Only country rows finish with a result; any other entity is ignored.
                 if (entity is Request.CountryPhone) {
-                    val phone = entity as Request.CountryPhone
                     var intent = Intent()
                     // BindPhoneActivity.onActivityResult reads this "code" extra.
-                    intent.putExtra("code", phone.code)
+                    intent.putExtra("code", entity.code)
                     setResult(Activity.RESULT_OK,intent)
                     finish()
                 }

@@ -142,11 +142,9 @@ class CutActivity : AppActivity(), BaseQuickAdapter.OnItemChildClickListener {
                 if (holder != null && holder is BaseViewHolder) {
                     if (ReleaseUtil!!.lst_select!!.contains(lst_see!![position])) {
                         blue_index = position
-                        holder.itemView.findViewById<View>(R.id.tv_select) as TextView
                         holder.itemView.findViewById<View>(R.id.tv_select).isSelected = true
                         (holder.itemView.findViewById<View>(R.id.tv_select) as TextView).text = lst_see!![position].selectPosition.toString() + ""
                     } else {
-                        holder.itemView.findViewById<View>(R.id.tv_select) as TextView
                         holder.itemView.findViewById<View>(R.id.tv_select).isSelected = false
                         (holder.itemView.findViewById<View>(R.id.tv_select) as TextView).setText("")
                     }
@@ -215,7 +213,7 @@ class CutActivity : AppActivity(), BaseQuickAdapter.OnItemChildClickListener {
                         // The live crop has not been written back since the last tap, so it is
                         // copied into the selected entry with the same file name.
                         val fileName = lst_see!![index].fileName
-                        for (data in ReleaseUtil.lst_select as ArrayList<Request.CutData>) {
+                        for (data in ReleaseUtil.lst_select!!) {
                             if (data.fileName == fileName) {
                                 data.img_scale = crop_view.scale
                                 data.img_x = crop_view.location[0]
@@ -228,7 +226,7 @@ class CutActivity : AppActivity(), BaseQuickAdapter.OnItemChildClickListener {
                     if (SDCardUtils.createFolder(SDCardUtils.getLaolaDirByIMGPath())) {
                         // Rebuilt from scratch each time so its order matches lst_select.
                         ReleaseUtil.mSelectlist!!.clear()
-                        for (data in ReleaseUtil.lst_select as ArrayList<Request.CutData>) {
+                        for (data in ReleaseUtil.lst_select!!) {
                             // For 4:3 and 3:4, mIsCrop is false while each bitmap is produced. It
                             // is set back to true after the loop for any type other than 1:1.
                             changeView()

@@ -2,7 +2,6 @@ package com.jallero.laola.ui.activity
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
@@ -120,14 +119,14 @@ class MobileChangeActivity : AppMvpActivity<MobileChangePresenter>(), MobileChan
         // again on each show.
         dialog_toast!!.contentView(R.layout.dialog_bind)
                 .canceledOnTouchOutside(true).show()
-        (dialog_toast as Dialog).findViewById<TextView>(R.id.tv_title).text= "确认更改手机号？"
-        (dialog_toast as Dialog).findViewById<CenterTextView>(R.id.tv_content).text= "更改手机号之后，登录将使用新的手机号"
-        (dialog_toast as Dialog).findViewById<TextView>(R.id.tv_confirm).setOnClickListener(View.OnClickListener {
+        dialog_toast!!.findViewById<TextView>(R.id.tv_title).text= "确认更改手机号？"
+        dialog_toast!!.findViewById<CenterTextView>(R.id.tv_content).text= "更改手机号之后，登录将使用新的手机号"
+        dialog_toast!!.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(View.OnClickListener {
             dialog_toast!!.dismiss()
             // The change uses the same region and trimmed phone as the code request.
             mPresenter.changeTel(mRegion!!,phone.text.toString().trim(),code.text.toString().trim())
         })
-        (dialog_toast as Dialog).findViewById<TextView>(R.id.tv_cancel).setOnClickListener(View.OnClickListener {
+        dialog_toast!!.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(View.OnClickListener {
             dialog_toast!!.dismiss()
         })
     }

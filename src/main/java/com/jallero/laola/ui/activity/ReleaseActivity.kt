@@ -318,9 +318,8 @@ class ReleaseActivity : AppMvpActivity<ReleasePresenter>(), ReleaseView, OnAddPi
         recycler.layoutManager = GridLayoutManager(this, 4)
         adapter = GridImageAdapter(ReleaseUtil.mReleaselist!!, this)
 
-        // Drag-to-reorder needs the adapter to implement MyItemTouchHandler.ItemTouchAdapterImpl,
-        // or this cast throws.
-        var callback = MyItemTouchHandler(adapter!! as MyItemTouchHandler.ItemTouchAdapterImpl)
+        // Drag-to-reorder goes through the adapter, a MyItemTouchHandler.ItemTouchAdapterImpl.
+        var callback = MyItemTouchHandler(adapter!!)
         ItemTouchHelper(callback).attachToRecyclerView(recycler)
 
         recycler.adapter = adapter

@@ -2,7 +2,6 @@ package com.jallero.laola.ui.activity
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -226,18 +225,18 @@ class SchoolAuthByArtificialActivity : AppMvpActivity<SchoolAuthByArtificialPres
 
     fun showKnowDg() {
         dialog_auth_know!!.contentView(R.layout.dialog_auth_know)
-        (dialog_auth_know as Dialog).findViewById<MZBannerView<Int>>(R.id.banner).setDelayedTime(3000)
-        (dialog_auth_know as Dialog).findViewById<MZBannerView<Int>>(R.id.banner).setIndicatorRes(0, 0)
-        (dialog_auth_know as Dialog).findViewById<MZBannerView<Int>>(R.id.banner).setCanLoop(true)
-        (dialog_auth_know as Dialog).findViewById<MZBannerView<Int>>(R.id.banner).setDuration(300)
-        (dialog_auth_know as Dialog).findViewById<MZBannerView<Int>>(R.id.banner).setPages(arrayList, object : MZHolderCreator<BannerViewHolder> {
+        dialog_auth_know!!.findViewById<MZBannerView<Int>>(R.id.banner).setDelayedTime(3000)
+        dialog_auth_know!!.findViewById<MZBannerView<Int>>(R.id.banner).setIndicatorRes(0, 0)
+        dialog_auth_know!!.findViewById<MZBannerView<Int>>(R.id.banner).setCanLoop(true)
+        dialog_auth_know!!.findViewById<MZBannerView<Int>>(R.id.banner).setDuration(300)
+        dialog_auth_know!!.findViewById<MZBannerView<Int>>(R.id.banner).setPages(arrayList, object : MZHolderCreator<BannerViewHolder> {
             override fun createViewHolder(): BannerViewHolder {
                 return BannerViewHolder()
             }
         })
-        (dialog_auth_know as Dialog).findViewById<MZBannerView<Int>>(R.id.banner).start()
+        dialog_auth_know!!.findViewById<MZBannerView<Int>>(R.id.banner).start()
         dialog_auth_know!!.canceledOnTouchOutside(false).show()
-        (dialog_auth_know as Dialog).findViewById<TextView>(R.id.know).setOnClickListener {
+        dialog_auth_know!!.findViewById<TextView>(R.id.know).setOnClickListener {
             dialog_auth_know!!.dismiss()
         }
     }
@@ -341,12 +340,12 @@ class SchoolAuthByArtificialActivity : AppMvpActivity<SchoolAuthByArtificialPres
                 cropPhotoHelper!!.takePhoto(Constant.REQUEST_TACKPIC_CODE)
             } else {
                 dialog_center!!.contentView(R.layout.dialog_center).canceledOnTouchOutside(true).show()
-                (dialog_center as Dialog).findViewById<TextView>(R.id.tv_title).text = resources.getString(R.string.permission_camera)
-                (dialog_center as Dialog).findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+                dialog_center!!.findViewById<TextView>(R.id.tv_title).text = resources.getString(R.string.permission_camera)
+                dialog_center!!.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
                     dialog_center!!.dismiss()
                     toast("去设置界面开启相关权限")
                 }
-                (dialog_center as Dialog).findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+                dialog_center!!.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
                     dialog_center!!.dismiss()
                 }
             }
@@ -360,12 +359,12 @@ class SchoolAuthByArtificialActivity : AppMvpActivity<SchoolAuthByArtificialPres
                 cropPhotoHelper!!.openAlbum(Constant.REQUEST_CHOOSE_PHOTO_CODE)
             } else {
                 dialog_center!!.contentView(R.layout.dialog_center).canceledOnTouchOutside(true).show()
-                (dialog_center as Dialog).findViewById<TextView>(R.id.tv_title).text = resources.getString(R.string.permission_camera)
-                (dialog_center as Dialog).findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+                dialog_center!!.findViewById<TextView>(R.id.tv_title).text = resources.getString(R.string.permission_camera)
+                dialog_center!!.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
                     dialog_center!!.dismiss()
                     toast("去设置界面开启相关权限")
                 }
-                (dialog_center as Dialog).findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+                dialog_center!!.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
                     dialog_center!!.dismiss()
                 }
             }

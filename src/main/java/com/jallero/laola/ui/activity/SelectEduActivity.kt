@@ -110,7 +110,7 @@ class SelectEduActivity : AppMvpActivity<SelectSchoolPresenter>(), SelectSchoolV
             // -1 means no school starts with that letter, so no scroll happens.
             if (position != -1) {
                 if (manager is LinearLayoutManager) {
-                    (manager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+                    manager.scrollToPositionWithOffset(position, 0)
                 } else {
                     (manager).scrollToPosition(position)
                 }
