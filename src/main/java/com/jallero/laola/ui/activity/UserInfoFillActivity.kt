@@ -97,9 +97,8 @@ class UserInfoFillActivity : AppMvpActivity<UserInfoFillPresenter>(), UserInfoFi
         .centerCrop()
 
     override fun initView() {
-        val ac = this
-        StatusUtil.setUseStatusBarColor(ac, 0, R.color.common_white)
-        StatusUtil.setSystemStatus(ac, true, true)
+        StatusUtil.setUseStatusBarColor(this, 0, R.color.common_white)
+        StatusUtil.setSystemStatus(this, true, true)
         dialog_center = BaseDialog(this)
         rxPermissions = RxPermissions(this)
         cropPhotoHelper = CropPhotoHelper(this)
