@@ -917,8 +917,8 @@ class HomeDetailActivity : AppMvpActivity<HomeDetailPresenter>(), HomeDetailView
         //返回操作(@)   @#; 首先删除 index 前一个字符
         if (resultCode==Activity.RESULT_OK&&requestCode==2){
             val result = data!!.extras
-            val selectionStart = result!!.getString("user_name")
-            val str = "@$selectionStart "
+            val pickedName = result!!.getString("user_name")
+            val str = "@$pickedName "
             if (!TextUtils.isEmpty(et_comment.text.toString())) {
                 val index = et_comment.selectionStart
                 // Drops the character before the caret, which is the "@" that opened the picker,
@@ -927,10 +927,10 @@ class HomeDetailActivity : AppMvpActivity<HomeDetailPresenter>(), HomeDetailView
             }
             val uid = result.getString("uid")
             val username = result.getString("user_name")
-            val use = Request.TextTagUserBean(uid, username)
+            val user = Request.TextTagUserBean(uid, username)
             //判断是否需要添加tag
-            if (!lst_user.contains(use))
-                lst_user.add(use)
+            if (!lst_user.contains(user))
+                lst_user.add(user)
             addTag(str)
         }
     }
