@@ -331,9 +331,9 @@ class HomeDetailActivity : AppMvpActivity<HomeDetailPresenter>(), HomeDetailView
     }
 
     fun getPosById(review_id: Int): Int {
-        for ((pos,i) in lsts.withIndex()){
-            LogUtils.e("saber test","第"+pos+" 条的id=="+i.id)
-            if (i.id!=null&&i.id==review_id){
+        for ((pos,reply) in lsts.withIndex()){
+            LogUtils.e("saber test","第"+pos+" 条的id=="+reply.id)
+            if (reply.id!=null&&reply.id==review_id){
                 // Row 0 of the list is the post header, so the comment at index pos sits at
                 // adapter position pos + 1. For example, the third comment (index 2) is row 3.
                 // Returns 0, the header, when the id is not among the loaded comments.
