@@ -47,12 +47,12 @@ class SystemMessageActivity : AppMvpActivity<SystemMessagePresenter>(), SystemMe
                     // Only object payloads lead anywhere. A list payload, or any exception in this
                     // branch, means the tap does nothing.
                     if (lst[position]?.payload !is List<*>) {
-                        var gson1 = Gson()
+                        var payloadGson = Gson()
                         // The payload is untyped. Serialising it back to JSON and parsing it again
                         // is how it becomes a PayloadModel.
-                        var str1 = gson1.toJson(lst[position]?.payload)
+                        var payloadJson = payloadGson.toJson(lst[position]?.payload)
 
-                        var mPayloadModel = gson1.fromJson<Request.PayloadModel>(str1, Request.PayloadModel::class.java)
+                        var mPayloadModel = payloadGson.fromJson<Request.PayloadModel>(payloadJson, Request.PayloadModel::class.java)
 
                         var action = mPayloadModel.action
                         var id = mPayloadModel.action_id
@@ -62,19 +62,19 @@ class SystemMessageActivity : AppMvpActivity<SystemMessagePresenter>(), SystemMe
                         if (mPayloadModel.params.toString() != "[]" && !TextUtils.isEmpty(mPayloadModel.params.toString())) {
                             LogUtils.e("saber test", "params == " + mPayloadModel.params.toString())
                             try {
-                                var gson3 = Gson()
-                                var str3 = gson3.toJson(mPayloadModel.params)
-                                returnParam = gson3.fromJson<Request.MsgParamsBean>(str3, Request.MsgParamsBean::class.java)
+                                var paramsGson = Gson()
+                                var paramsJson = paramsGson.toJson(mPayloadModel.params)
+                                returnParam = paramsGson.fromJson<Request.MsgParamsBean>(paramsJson, Request.MsgParamsBean::class.java)
 
                             } catch (e: Exception) {
                                 // params don't map onto MsgParamsBean directly; read the known fields one by one
                                 LogUtils.e("saber test", "params == " + mPayloadModel.params)
-                                var gson7 = Gson()
-                                var str7 = gson7.toJson(mPayloadModel.params)
+                                var paramsGson = Gson()
+                                var paramsJson = paramsGson.toJson(mPayloadModel.params)
 
                                 // Fallback path: each field is read only if present. Missing ones
                                 // stay 0 or "", so the jump still gets a complete bean.
-                                var json = JSONObject(str7)
+                                var json = JSONObject(paramsJson)
                                 var review_id = 0
                                 var info_id = 0
                                 var title = ""
