@@ -335,8 +335,8 @@ class SchoolAuthByArtificialActivity : AppMvpActivity<SchoolAuthByArtificialPres
     override fun OnSelectCamera() {
         // RxPermissions emits true only if both camera and storage are granted. The album path
         // needs storage alone.
-        rxPermissions!!.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { aBoolean ->
-            if (aBoolean) {
+        rxPermissions!!.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
+            if (granted) {
                 cropPhotoHelper!!.takePhoto(Constant.REQUEST_TACKPIC_CODE)
             } else {
                 dialog_center!!.contentView(R.layout.dialog_center).canceledOnTouchOutside(true).show()
@@ -354,8 +354,8 @@ class SchoolAuthByArtificialActivity : AppMvpActivity<SchoolAuthByArtificialPres
 
     @SuppressLint("CheckResult")
     override fun OnSelectAlbum() {
-        rxPermissions!!.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { aBoolean ->
-            if (aBoolean) {
+        rxPermissions!!.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
+            if (granted) {
                 cropPhotoHelper!!.openAlbum(Constant.REQUEST_CHOOSE_PHOTO_CODE)
             } else {
                 dialog_center!!.contentView(R.layout.dialog_center).canceledOnTouchOutside(true).show()

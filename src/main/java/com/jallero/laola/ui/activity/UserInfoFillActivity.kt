@@ -183,8 +183,8 @@ class UserInfoFillActivity : AppMvpActivity<UserInfoFillPresenter>(), UserInfoFi
         rxPermissions!!.request(
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).subscribe { isCamera ->
-            if (isCamera!!) {
+        ).subscribe { granted ->
+            if (granted!!) {
                 cropPhotoHelper!!.takePhoto(Constant.REQUEST_TACKPIC_CODE)
             } else {
                 dialog_center!!.contentView(R.layout.dialog_center)
@@ -209,8 +209,8 @@ class UserInfoFillActivity : AppMvpActivity<UserInfoFillPresenter>(), UserInfoFi
     override fun OnSelectAlbum() {
         rxPermissions!!.request(
             Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).subscribe { isCamera ->
-            if (isCamera!!) {
+        ).subscribe { granted ->
+            if (granted!!) {
                 cropPhotoHelper!!.openAlbum(Constant.REQUEST_CHOOSE_PHOTO_CODE)
             } else {
                 dialog_center!!.contentView(R.layout.dialog_center)
