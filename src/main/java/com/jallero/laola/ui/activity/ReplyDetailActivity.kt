@@ -516,7 +516,7 @@ class ReplyDetailActivity : AppMvpActivity<ReplyDetailPresenter>(), ReplyDetailV
         pid = id
         pos = postion
         uid = u_id
-        // For the user's own reply, the popup offers delete instead of report (see 487).
+        // For the user's own reply, the popup offers delete instead of report.
         if (uid != AppPrefsUtils.getString("sp_user_id")) {
             showPop(false)
         } else {
