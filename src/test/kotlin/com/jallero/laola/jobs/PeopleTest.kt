@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.Store
 import java.io.File
 
-/** Jobs of issue 14: other users' pages, fans and follows, my page and profile, schools and topics. */
+/** Other users' pages, fans and follows, my page and profile, schools and topics. */
 class PeopleTest : AppTest() {
 
     private class Account(val phone: String, val id: Int)

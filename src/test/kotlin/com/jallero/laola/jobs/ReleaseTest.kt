@@ -54,7 +54,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Publishing a post (issue 13): the album chooser and CutActivity over the device's gallery, labels
+ * Publishing a post: the album chooser and CutActivity over the device's gallery, labels
  * (LabelActivity, LabelAddActivity), ReleaseActivity with its school, user, topic and place pickers,
  * the upload through OSS and info/new, and the draft.
  */
