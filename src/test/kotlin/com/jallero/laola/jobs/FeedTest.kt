@@ -90,7 +90,7 @@ class FeedTest : AppTest() {
     @Test
     fun openAPostShowsItsImagesAuthorTagsAndReplies() {
         newUser("博物馆迷")
-        val post = publish("今天去了Ψ哈佛大学 拍了两张", "seed/j12/a.png", "seed/j12/b.png", topic = "#留学申请#", college = "1")
+        val post = publish("今天去了Ψ哈佛大学 拍了两张", "seed/feed/a.png", "seed/feed/b.png", topic = "#留学申请#", college = "1")
         newUser("路人甲")
         MainRepository().reviewReply(Request.ReplyRequest(post, "拍得真好")).toBlocking().first()
         newUser("读者")
@@ -326,7 +326,7 @@ class FeedTest : AppTest() {
 
     /** Publishes a post as the signed-in user (info/new through the app's repository); returns its id. */
     private fun publish(text: String, vararg imgs: String, topic: String = "", college: String = ""): String {
-        val pictures = (if (imgs.isEmpty()) arrayOf("seed/j12/post.png") else imgs).map { Request.IMGData(path = it) }
+        val pictures = (if (imgs.isEmpty()) arrayOf("seed/feed/post.png") else imgs).map { Request.IMGData(path = it) }
         val edus = if (college.isEmpty()) emptyList() else listOf(Request.TextTagEduBean(college, ""))
         MainRepository().doRelease(Request.releaseRequest(text = text, topic = topic, local_img = pictures, edus = edus)).toBlocking().first()
         return synchronized(server.store) { server.store.posts.values.last { it.content == text }.id.toString() }
