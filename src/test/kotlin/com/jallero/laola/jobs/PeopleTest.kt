@@ -314,7 +314,6 @@ class PeopleTest : AppTest() {
 
     /** Installs a crop app on the phone, as phones have one. */
     private fun installCropApp() {
-        val app = app
         val crop = ComponentName("com.android.camera", "com.android.camera.CropImage")
         shadowOf(app.packageManager).addActivityIfNotPresent(crop)
         shadowOf(app.packageManager).addIntentFilterForActivity(crop,
