@@ -20,6 +20,7 @@ import com.jallero.laola.ui.activity.SettingActivity
 import com.jallero.laola.ui.activity.WebActivity
 import com.jallero.laola.ui.fragment.MineFragment
 import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,7 +75,7 @@ class SettingsTest : AppTest() {
         s.tap(R.id.view_wechat)
         assertEquals("com.tencent.mm", shadowOf(app).nextStartedActivity.component!!.packageName)
         settings.pause()
-        val resp = SendAuth.Resp().apply { code = "wx" + Random().nextInt(1000000); state = "laola"; errCode = 0 }
+        val resp = SendAuth.Resp().apply { code = "wx" + Random().nextInt(1000000); state = "laola"; errCode = BaseResp.ErrCode.ERR_OK }
         MMessageActV2.send(app, MMessageActV2.Args().apply {
             targetPkgName = app.packageName; targetClassName = app.packageName + ".wxapi.WXEntryActivity"
             bundle = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
