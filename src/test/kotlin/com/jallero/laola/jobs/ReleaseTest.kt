@@ -238,6 +238,17 @@ class ReleaseTest : AppTest() {
         settle()
     }
 
+    /** Types "@" into [text] and picks 波士顿Leo from the user search that TagUserActivity opens. */
+    private fun tagLeo(text: EditText) {
+        type(text, "@")
+        val user = open(TagUserActivity::class.java)
+        click(user.findViewById(R.id.ll_search_view))
+        type(user.findViewById(R.id.search), "波士顿")
+        ime(user.findViewById(R.id.search), EditorInfo.IME_ACTION_SEARCH)
+        waitFor { shown(user).contains("波士顿Leo") }
+        tap(user.window.decorView, "波士顿Leo")
+    }
+
     private fun cell(rel: ReleaseActivity, i: Int) = rel.findViewById<RecyclerView>(R.id.recycler).getChildAt(i)
 
     /** A new process: the publishing state the app keeps in ReleaseUtil starts out empty. */
@@ -351,13 +362,7 @@ class ReleaseTest : AppTest() {
         waitFor { shown(edu).contains("牛津大学") }
         tap(edu.window.decorView, "牛津大学")
         type(text, "的")
-        type(text, "@")
-        val user = open(TagUserActivity::class.java)
-        click(user.findViewById(R.id.ll_search_view))
-        type(user.findViewById(R.id.search), "波士顿")
-        ime(user.findViewById(R.id.search), EditorInfo.IME_ACTION_SEARCH)
-        waitFor { shown(user).contains("波士顿Leo") }
-        tap(user.window.decorView, "波士顿Leo")
+        tagLeo(text)
         assertEquals("周末去了Ψ牛津大学 的@波士顿Leo ", text.text.toString())
 
         click(rel.findViewById(R.id.join_topic))
@@ -412,13 +417,7 @@ class ReleaseTest : AppTest() {
         val rel = open(ReleaseActivity::class.java)
         val text = rel.findViewById<EditText>(R.id.release_text)
         type(text, "海边走走")
-        type(text, "@")
-        val user = open(TagUserActivity::class.java)
-        click(user.findViewById(R.id.ll_search_view))
-        type(user.findViewById(R.id.search), "波士顿")
-        ime(user.findViewById(R.id.search), EditorInfo.IME_ACTION_SEARCH)
-        waitFor { shown(user).contains("波士顿Leo") }
-        tap(user.window.decorView, "波士顿Leo")
+        tagLeo(text)
         // The first backspace takes the space and selects the tag, the second deletes it.
         repeat(2) { text.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)); settle() }
         assertEquals("海边走走", text.text.toString())
