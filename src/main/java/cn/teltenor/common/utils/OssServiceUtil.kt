@@ -69,6 +69,13 @@ class OssServiceUtil private constructor() {
     }
 
     /**
+     * Lets go of callback if it is still the one set last, so a closed screen isn't held.
+     */
+    fun removeResultCallBack(callback: picResultCallback) {
+        if (this.callback === callback) this.callback = null
+    }
+
+    /**
      * Uploads the bitmap as JPEG under objectKey.
      */
     fun asyncPutImage(objectKey: String?, bitmap: Bitmap?) {

@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName
 data class ReplyMessage(
     @SerializedName("readability") var isRead: Boolean = false,
     @SerializedName("desc") var time: String = "",
-    @SerializedName("desc") var sportTitle: String = "",
-    @SerializedName("readability") var sportContent: String = "",
-    @SerializedName("desc") var head: Int = 0,
-    @SerializedName("readability") var isV: Boolean = false,
-    @SerializedName("desc") var isDelete: Boolean = false
+    var sportTitle: String = "",
+    var sportContent: String = "",
+    var head: Int = 0,
+    var isV: Boolean = false,
+    var isDelete: Boolean = false
 )

@@ -213,23 +213,7 @@ class AccountTest : AppTest() {
 
         val fill = follow() as UserInfoFillActivity
         waitFor("upload credentials") { AppPrefsUtils.getString("oss_security_token") != "" }
-        // The avatar: storage was allowed before, the gallery answers with a photo, and a crop app
-        // writes its square into the file the app names.
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val cropApp = ComponentName("com.android.gallery3d", "com.android.gallery3d.filtershow.crop.CropActivity")
-        shadowOf(app.packageManager).addActivityIfNotPresent(cropApp)
-        shadowOf(app.packageManager).addIntentFilterForActivity(cropApp, IntentFilter("com.android.camera.action.CROP", "image/*").apply { addCategory(Intent.CATEGORY_DEFAULT) })
-        fill.tap(R.id.headImg)
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.btnReport).performClick()
-        val pick = shadowOf(fill).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_PICK, pick.action)
-        val photo = File(app.cacheDir, "photo.jpg").also { ImageIO.write(BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", it) }
-        shadowOf(fill).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val crop = shadowOf(fill).nextStartedActivityForResult.intent
-        val out = crop.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.pathSegments
-        assertEquals("external_files", out[0])
-        File(app.getExternalFilesDir(null), out.drop(1).joinToString("/")).writeBytes(photo.readBytes())
-        shadowOf(fill).receiveResult(crop, Activity.RESULT_OK, Intent())
+        pickAvatar(fill)
         fill.type(R.id.nickname, "新同学")
         fill.tap(R.id.m)
         fill.tap(R.id.next)
@@ -275,10 +259,16 @@ class AccountTest : AppTest() {
         weChatAnswers(first, openid)
         waitStart(BindPhoneActivity::class.java)
         val bind = follow() as BindPhoneActivity
+        // A mistyped number first: once the countdown has run out, the corrected one gets its own code.
+        val typo = freshPhone()
+        bind.type(R.id.phone, typo)
+        bind.tap(R.id.send_code)
+        waitFor("the code") { server.lastSmsCode(typo) != null }
+        shadowIdle(61_000)
         val phone = freshPhone()
         bind.type(R.id.phone, phone)
         bind.tap(R.id.send_code)
-        waitFor("the code") { server.lastSmsCode(phone) != null }
+        waitFor("the code for the corrected number") { server.lastSmsCode(phone) != null }
         bind.type(R.id.code, server.lastSmsCode(phone)!!)
         bind.tap(R.id.bind)
         waitStart(SetPwdActivity::class.java)
@@ -287,10 +277,17 @@ class AccountTest : AppTest() {
         setPwd.tap(R.id.bind)
         val fill = follow() as UserInfoFillActivity
         assertEquals("微信用户" + openid.takeLast(4), fill.findViewById<TextView>(R.id.nickname).text.toString())
+        // The upload credentials have run out, so the photo picked is not stored: the account keeps
+        // the avatar WeChat gave (none).
+        waitFor("upload credentials") { AppPrefsUtils.getString("oss_security_token") != "" }
+        synchronized(server.store) { server.store.stsTokens.clear() }
+        pickAvatar(fill)
+        waitFor("the refused upload") { lastToast() == "图片上传失败" }
         fill.tap(R.id.next)
         waitFor("registration") { fill.isFinishing }
         val user = server.store.userByPhone(phone)!!
         assertEquals(openid, user.sns.getValue("wechat").openid)
+        assertEquals("", user.avatar)
 
         AppPrefsUtils.putString("token", "")
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup()
@@ -315,6 +312,28 @@ class AccountTest : AppTest() {
         val user = server.store.userByPhone(phone)!!
         assertTrue(user.sns.containsKey("qq"))
         assertEquals(user.id.toString(), AppPrefsUtils.getString("sp_user_id"))
+    }
+
+    /**
+     * The user picks an avatar on [fill]: storage was allowed before, the gallery answers with a
+     * photo, and a crop app writes its square into the file the app names.
+     */
+    private fun pickAvatar(fill: UserInfoFillActivity) {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val cropApp = ComponentName("com.android.gallery3d", "com.android.gallery3d.filtershow.crop.CropActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(cropApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(cropApp, IntentFilter("com.android.camera.action.CROP", "image/*").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        fill.tap(R.id.headImg)
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.btnReport).performClick()
+        val pick = shadowOf(fill).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        val photo = File(app.cacheDir, "photo.jpg").also { ImageIO.write(BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        shadowOf(fill).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val crop = shadowOf(fill).nextStartedActivityForResult.intent
+        val out = crop.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.pathSegments
+        assertEquals("external_files", out[0])
+        File(app.getExternalFilesDir(null), out.drop(1).joinToString("/")).writeBytes(photo.readBytes())
+        shadowOf(fill).receiveResult(crop, Activity.RESULT_OK, Intent())
     }
 
     /** The user taps WeChat on [login]; the WeChat app answers the sign-in request with [openid] as its code. */

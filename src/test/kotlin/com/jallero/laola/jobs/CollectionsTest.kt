@@ -82,6 +82,14 @@ class CollectionsTest : AppTest() {
         star.performClick()
         waitFor("uncollected") { !star.isSelected }
         assertTrue(synchronized(server.store) { server.store.userByPhone(me)!!.docs.isEmpty() })
+        // The document is withdrawn for a while: collecting it is refused, and once it is back, a
+        // second tap collects it.
+        val doc = synchronized(server.store) { server.store.docs.remove(504)!! }
+        star.performClick()
+        waitFor("refused") { lastToast() == "该文书不存在" }
+        synchronized(server.store) { server.store.docs[504] = doc }
+        star.performClick()
+        waitFor("collected again") { star.isSelected }
 
         row(list, R.id.item_layout).performClick()
         val web = follow()

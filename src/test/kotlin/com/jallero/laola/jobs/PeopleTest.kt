@@ -448,6 +448,12 @@ class PeopleTest : AppTest() {
         pickDate(2020, 1, 1)
         assertEquals(listOf("硕士", "斯坦福大学", "计算机科学", "2020-01-01"),
                 listOf(R.id.education, R.id.school, R.id.major, R.id.graduation_time).map { text(add.window.decorView, it) })
+        // Meanwhile a fifth school came in from another device: this one is refused, and once that
+        // one is gone again, saving once more goes through.
+        repo.addEdu(Request.AddEduRequest("7", "112", "UNDERGRADUATE", "2015-06-30", "no")).toBlocking().first()
+        tap(add, R.id.save)
+        waitFor("refused") { lastToast() == "教育经历最多添加五个哦～" }
+        repo.delEdu(Request.delEduRequest(held { edus.last { it.userId == me.id }.id.toString() })).toBlocking().first()
         tap(add, R.id.save)
         waitFor("added") { add.isFinishing }
         assertEquals("添加成功", lastToast())

@@ -131,11 +131,9 @@ class BindPhoneActivity : AppMvpActivity<BindPhonePresenter>(), BindPhoneView {
                 toast("请输入手机号码")
                 return@setOnClickListener
             }
-            // iSRegister runs only while type is 0. Once toThridLogin or toBindRegist sets it,
-            // this listener does nothing more.
-            if (type != null && type == 0) {
-                mPresenter.iSRegister(phone.getText().toString())
-            }
+            // Each tap looks the number up again, so a later tap, or one for an edited number,
+            // sets type anew and sends a fresh code.
+            mPresenter.iSRegister(phone.getText().toString())
 
         }
         bind.setOnClickListener {

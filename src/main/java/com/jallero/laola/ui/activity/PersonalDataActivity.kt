@@ -271,6 +271,11 @@ class PersonalDataActivity : AppMvpActivity<PersonalDataPresenter>(), PersonalDa
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        ossService?.removeResultCallBack(this)
+    }
+
     companion object {
         private const val REQUEST_NICKNAME = 1
         private const val REQUEST_SIGN = 2

@@ -704,6 +704,7 @@ class ReleaseActivity : AppMvpActivity<ReleasePresenter>(), ReleaseView, OnAddPi
         handler.removeMessages(222)
         handler.removeMessages(111)
         if (instance === this) instance = null
+        ossService?.removeResultCallBack(this)
     }
 
     /**

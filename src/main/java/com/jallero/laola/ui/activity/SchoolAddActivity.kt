@@ -57,6 +57,13 @@ class SchoolAddActivity : AppMvpActivity<SchoolAddPresenter>(), SchoolAddView {
         isLoading=0
     }
 
+    // A failed request frees the screen too, so save, delete and back can be tried again.
+    override fun onError(text: String) {
+        isLoading=0
+        isDel=false
+        super.onError(text)
+    }
+
     override fun layoutId(): Int {
         return R.layout.activity_school_add
     }
@@ -124,7 +131,7 @@ class SchoolAddActivity : AppMvpActivity<SchoolAddPresenter>(), SchoolAddView {
                 mShowHome = "no"
             }
             // isLoading doubles as a busy flag: a save is sent only while idle (0), and onSuccess
-            // puts it back to 0, so repeated taps during a request do not add duplicates.
+            // or onError puts it back to 0, so repeated taps during a request add no duplicates.
             if (isLoading==0) {
                 isLoading=1
                 mPresenter.addEdu(

@@ -394,4 +394,9 @@ class SchoolAuthByArtificialActivity : AppMvpActivity<SchoolAuthByArtificialPres
     override fun layoutId(): Int {
         return R.layout.activity_school_auth_artificial
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ossService?.removeResultCallBack(this)
+    }
 }

@@ -149,6 +149,7 @@ class SeePicActivity : AppMvpActivity<PersonalDataPresenter>(),PersonalDataView,
         super.onDestroy()
         // Releases the BlurBuilder state used by applyBlur.
         BlurBuilder.recycle()
+        ossService?.removeResultCallBack(this)
     }
 
     override fun onExtraBundleReceived(bundle: Bundle) {

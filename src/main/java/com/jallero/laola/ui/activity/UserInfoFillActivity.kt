@@ -284,7 +284,15 @@ class UserInfoFillActivity : AppMvpActivity<UserInfoFillPresenter>(), UserInfoFi
     override fun onSuccess(data: PutObjectResult?, oldPath: String?, request: PutObjectRequest?) {
     }
 
-    override fun onFailure() {}
+    /**
+     * A failed upload puts back the avatar the form came with (none after a phone sign-up), so
+     * registration sends no key for a picture the server doesn't have.
+     */
+    override fun onFailure() {
+        mAvatarUrl = intent.getStringExtra("avatar") ?: ""
+        Glide.with(this@UserInfoFillActivity).load(mAvatarUrl).apply(options).into(headImg)
+        Toast.makeText(this@UserInfoFillActivity, "图片上传失败", Toast.LENGTH_SHORT).show()
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -327,5 +335,10 @@ class UserInfoFillActivity : AppMvpActivity<UserInfoFillPresenter>(), UserInfoFi
 
     override fun layoutId(): Int {
         return R.layout.activity_userinfo_fillin
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ossService?.removeResultCallBack(this)
     }
 }

@@ -47,13 +47,19 @@ class CollectionDocFragment : AppMvpFragment<CollectionDocPresenter>(), Collecti
     var canLoadMore = true
     var lst = arrayListOf<Request.DocumentColModel>()
     /**
-     * While this is nonzero, further collection taps are ignored. Only the two success callbacks
-     * reset it to 0.
+     * While this is nonzero, further collection taps are ignored. The two success callbacks and
+     * onError reset it to 0.
      */
     private var isLoading = 0//判断状态 1：取消收藏 2收藏
 
     override fun toLogin() {
         startActivity(Intent(context, LoginActivity::class.java))
+    }
+
+    // A failed collect or uncollect lets the user tap again.
+    override fun onError(text: String) {
+        isLoading = 0
+        super.onError(text)
     }
 
     override fun cancelCollectionDocumentSuccess() {
