@@ -241,12 +241,17 @@ class ReleaseTest : AppTest() {
     /** Types "@" into [text] and picks 波士顿Leo from the user search that TagUserActivity opens. */
     private fun tagLeo(text: EditText) {
         type(text, "@")
+        pickUser("波士顿", "波士顿Leo")
+    }
+
+    /** On the TagUserActivity just opened, searches for [query] and picks the user [name]. */
+    private fun pickUser(query: String, name: String) {
         val user = open(TagUserActivity::class.java)
         click(user.findViewById(R.id.ll_search_view))
-        type(user.findViewById(R.id.search), "波士顿")
+        type(user.findViewById(R.id.search), query)
         ime(user.findViewById(R.id.search), EditorInfo.IME_ACTION_SEARCH)
-        waitFor { shown(user).contains("波士顿Leo") }
-        tap(user.window.decorView, "波士顿Leo")
+        waitFor { shown(user).contains(name) }
+        tap(user.window.decorView, name)
     }
 
     private fun cell(rel: ReleaseActivity, i: Int) = rel.findViewById<RecyclerView>(R.id.recycler).getChildAt(i)
@@ -449,12 +454,7 @@ class ReleaseTest : AppTest() {
         val rel = open(ReleaseActivity::class.java)
         type(rel.findViewById(R.id.release_text), "草稿")
         click(rel.findViewById(R.id.tag_user))
-        val user = open(TagUserActivity::class.java)
-        click(user.findViewById(R.id.ll_search_view))
-        type(user.findViewById(R.id.search), "悉尼")
-        ime(user.findViewById(R.id.search), EditorInfo.IME_ACTION_SEARCH)
-        waitFor { shown(user).contains("悉尼小鹿") }
-        tap(user.window.decorView, "悉尼小鹿")
+        pickUser("悉尼", "悉尼小鹿")
 
         rel.onBackPressed()
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "保存草稿")
